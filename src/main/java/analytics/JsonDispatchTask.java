@@ -1,0 +1,27 @@
+package analytics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the string and passes the resulting JSONObject to tracker.handleResponse.
+ */
+class JsonDispatchTask implements Runnable {
+
+    final AnalyticsManager tracker;
+    final String json;
+
+    public JsonDispatchTask(AnalyticsManager tracker, String json) {
+        this.tracker = tracker;
+        this.json = json;
+    }
+
+    @Override
+    public void run() {
+        try {
+            tracker.handleResponse(new JSONObject(json));
+        } catch (JSONException e) {
+            e.toString();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package jp.co.valvilio.rennevia.sms_auth;
+
+import androidx.annotation.Nullable;
+
+import com.android.volley.Response;
+
+class CheckStatusRequest extends SmsAuthRequest {
+
+    public CheckStatusRequest(final SmsAuthConfig paramSmsAuthConfig, @Nullable final Response.Listener<SmsAuthContract.UserAuthState> listener, @Nullable final Response.ErrorListener errorListener) {
+        super(paramSmsAuthConfig, listener, errorListener);
+        // Volley method 1 is POST. The status check always uses this fixed path.
+        setMethod(1);
+        setUrlPath("/engine/api/PointPartner/CheckSMSAuthStatus/20181024");
+    }
+}

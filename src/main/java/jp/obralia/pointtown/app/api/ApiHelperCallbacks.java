@@ -1,0 +1,28 @@
+package jp.obralia.pointtown.app.api;
+
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
+
+import okhttp3.ResponseBody;
+
+/**
+ * {@link BaseApiHelper} の {@link Consumer} と {@link Function} のコールバック.
+ */
+public final class ApiHelperCallbacks implements Consumer, Function {
+
+    public final BaseApiHelper helper;
+
+    public ApiHelperCallbacks(BaseApiHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public final void accept(Object arg0) {
+        BaseApiHelper.invokeSendException(helper, (Throwable) arg0);
+    }
+
+    @Override
+    public final Object apply(Object arg0) {
+        return BaseApiHelper.invokeParseErrorData(helper, (ResponseBody) arg0);
+    }
+}
