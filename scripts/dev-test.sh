@@ -14,5 +14,5 @@ mkdir -p "$B/test-classes"
 java -javaagent:"$LOMBOK"=ECJ -jar "$ECJ" -17 -encoding UTF-8 -proceedOnError -nowarn -noExit \
   -cp "$B/classes:$(cat "$B/testcp.txt"):$B/aars/monitor-1.8.0/classes.jar" -d "$B/test-classes" src/test/java > "$B.ecj-test.log" 2>&1
 grep -c 'ERROR in' "$B.ecj-test.log" | sed 's/$/ ECJ test errors (see '"$(basename "$B").ecj-test.log"')/'
-mvn -o test -Dbuild.dir="$B" -Dmaven.main.skip=true -Dkotlin.skip=true -Dmaven.antrun.skip=true \
+mvn -o test -Dbuild.dir="$B" -Dmaven.main.skip=true -Dkotlin.phase=none -Dmaven.antrun.skip=true \
   -Dmdep.skip=true -Ddev.skipTestCompile=true -Dsurefire.failIfNoSpecifiedTests=false -Dtest="$1"
