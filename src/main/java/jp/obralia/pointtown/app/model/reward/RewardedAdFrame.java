@@ -69,6 +69,11 @@ public enum RewardedAdFrame {
         return afterUrl;
     }
 
+    // Written out because Kotlin callers cannot see the setter Lombok generates in an enum.
+    public void setCommonRewardListener(CommonRewardListener commonRewardListener) {
+        this.commonRewardListener = commonRewardListener;
+    }
+
     public CommonRewardListener getCommonRewardListener() {
         return commonRewardListener;
     }
