@@ -50,7 +50,7 @@ class RetireActivity: BaseActivity() {
 
     private fun retire() {
         // The SDK session is ended before local user data and all preferences are wiped.
-        RPCManager.logout()
+        RPCManager.INSTANCE.logout()
         loginUser.resetData()
         Preference.removeAll()
     }

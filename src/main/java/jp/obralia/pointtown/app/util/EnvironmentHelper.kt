@@ -1,6 +1,6 @@
 package jp.obralia.pointtown.app.util
 
-import jp.obralia.pointtown.app.BuildConfig
+import jp.obralia.pointtown.BuildConfig
 
 class EnvironmentHelper {
     companion object {
