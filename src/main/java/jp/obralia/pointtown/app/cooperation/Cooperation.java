@@ -49,7 +49,7 @@ public class Cooperation {
             for (String appUrl : CooperationAppMappingModel.getInstance().getMappingData().keySet()) {
                 if (url.contains(appUrl)) {
                     if (loginUser.getUserInfoOptional().isPresent()) {
-                        String userId = loginUser.getUserInfoOptional().get().user_id;
+                        Integer userId = loginUser.getUserInfoOptional().get().user_id;
                         // The app uid is added only when a user is logged in.
                         url = AppUidUtils.setAppUid(url, userId);
                     }

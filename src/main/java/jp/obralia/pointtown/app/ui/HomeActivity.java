@@ -178,14 +178,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         return hasOpenFromKey || isFcm;
     }
 
-    private void backToTopWebView() {
+    void backToTopWebView() {
         final WebViewFragment webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentByTag(WEBVIEW_TAG);
         if (webViewFragment != null) {
             webViewFragment.updateURLContent("https://www.reward-site.example/ptu/sma/home.do");
         }
     }
 
-    private void handleActionCodeResult(final String missionId, final RakutenRewardMissionDetail rakutenRewardMissionDetail) throws Exception {
+    void handleActionCodeResult(final String missionId, final RakutenRewardMissionDetail rakutenRewardMissionDetail) throws Exception {
         // アクションコードをログに記録する
         if (TextUtils.isEmpty(rakutenRewardMissionDetail.getError())) {
             RakutenReward.getInstance().logAction(rakutenRewardMissionDetail.getActionCode());
@@ -194,11 +194,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void handleActionCodeError(final String missionId, final Throwable t) throws Exception {
+    void handleActionCodeError(final String missionId, final Throwable t) throws Exception {
         PtLogger.e(TAG, "アクションコード取得APIが実行できませんでした。ミッションID:" + missionId + " " + loginUser.getUserInfo().toString(), t);
     }
 
-    private boolean onDrawerMenuTouch(final View view, final MotionEvent motionEvent) {
+    boolean onDrawerMenuTouch(final View view, final MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             view.setBackgroundColor(ContextCompat.getColor(this, R.color.dialog_pressed));
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
@@ -207,7 +207,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         return false;
     }
 
-    private boolean onActionBarLogoTouch(final View view, final MotionEvent motionEvent) {
+    boolean onActionBarLogoTouch(final View view, final MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             view.setBackgroundColor(ContextCompat.getColor(this, R.color.dialog_pressed));
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
@@ -216,7 +216,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         return false;
     }
 
-    private void applyUserInfoToDrawer(final UserInfo userInfo) {
+    void applyUserInfoToDrawer(final UserInfo userInfo) {
         homeBinding.homeNavigationView.getLayoutParams().width = (int) (UIUtils.getScreenWithInPixel(this) * 0.8);
         if (UIUtils.isTablet(this)) {
             homeBinding.homeNavigationView.getLayoutParams().width = UIUtils.dpToPx(400);
@@ -289,11 +289,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         webView.loadUrl("https://www.reward-site.example/ptu/sma/drawer-menu");
     }
 
-    private void runLoadMenuContent(final MenuData rs) throws Exception {
+    void runLoadMenuContent(final MenuData rs) {
         reloadWebView();
     }
 
-    private void handleMenuLoadError(final Throwable throwable) throws Exception {
+    void handleMenuLoadError(final Throwable throwable) {
         reloadWebView();
         // 例外を送信する
         userInfoApiClient.getApiHelper().sendException(throwable);
@@ -304,11 +304,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         return f instanceof OnClickPlayRewardMovieButtonEvent;
     }
 
-    private void showRewardMovieFromEvent(final Object f) throws Exception {
+    void showRewardMovieFromEvent(final Object f) {
         showRewardMovieCallback((OnClickPlayRewardMovieButtonEvent) f);
     }
 
-    private void handleMissionActionResult(final MissionAchievementData data, final RakutenRewardMissionAction action) throws Exception {
+    void handleMissionActionResult(final MissionAchievementData data, final RakutenRewardMissionAction action) throws Exception {
         // API呼び出しが成功しても、レスポンスにエラー情報が含まれている場合がある
         if (!TextUtils.isEmpty(action.getError())) {
             FirebaseAnalyticsUtils.sendEvent(FirebaseAnalyticsUtils.Event.RAKUTEN_REWARD_MISSION_ACTION_FAILURE);
@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void handleMissionActionError(final MissionAchievementData data, final Throwable throwable) throws Exception {
+    void handleMissionActionError(final MissionAchievementData data, final Throwable throwable) throws Exception {
         FirebaseAnalyticsUtils.sendEvent(FirebaseAnalyticsUtils.Event.RAKUTEN_REWARD_MISSION_ACTION_FAILURE);
         PtLogger.e(TAG, "楽天ミッション完了APIが実行できませんでした。アクションコード:" + data.getAction() + " " + loginUser.getUserInfo().toString(), throwable);
     }
@@ -554,7 +554,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void setNotificationSettingUserProperties(List<UserPushSetting> pushSettings) {
+    void setNotificationSettingUserProperties(List<UserPushSetting> pushSettings) {
         // UserProperty設定
         for (UserPushSetting pushSetting : pushSettings) {
             final String isEnabledStr = pushSetting.isEnabled() ? "ON" : "OFF";
@@ -758,12 +758,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         runOnUiThread(this::openPedometerActivity);
     }
 
-    private void openRetireActivity() {
+    void openRetireActivity() {
         final Intent intent = new Intent(this, RetireActivity.class);
         startActivity(intent);
     }
 
-    private void openPedometerActivity() {
+    void openPedometerActivity() {
         final Intent intent = new Intent(this, PedometerActivity.class);
         startActivity(intent);
     }

@@ -21,19 +21,19 @@ public final class HomeActivityConsumer implements Consumer, com.annimon.stream.
     public final void accept(Object obj) {
         switch (caseIndex) {
             case 0:
-                HomeActivity.showRewardMovieFromEvent(homeActivity, obj);
+                homeActivity.showRewardMovieFromEvent(obj);
                 break;
             case 1:
-                HomeActivity.applyNotificationSettings(homeActivity, (List) obj);
+                homeActivity.setNotificationSettingUserProperties((List) obj);
                 break;
             case 2:
-                HomeActivity.applyUserInfoToDrawer(homeActivity, (UserInfo) obj);
+                homeActivity.applyUserInfoToDrawer((UserInfo) obj);
                 break;
             case 3:
-                HomeActivity.runLoadMenuContent(homeActivity, (MenuData) obj);
+                homeActivity.runLoadMenuContent((MenuData) obj);
                 break;
             default:
-                HomeActivity.handleMenuLoadError(homeActivity, (Throwable) obj);
+                homeActivity.handleMenuLoadError((Throwable) obj);
                 break;
         }
     }

@@ -14,13 +14,13 @@ public final class HomeActivityRunnable implements Runnable {
     public final void run() {
         switch (caseIndex) {
             case 0:
-                HomeActivity.runBackToTopWebView(homeActivity);
+                homeActivity.backToTopWebView();
                 break;
             case 1:
-                HomeActivity.onPedometerRequested(homeActivity);
+                homeActivity.openPedometerActivity();
                 break;
             default:
-                HomeActivity.onRetireRequested(homeActivity);
+                homeActivity.openRetireActivity();
                 break;
         }
     }

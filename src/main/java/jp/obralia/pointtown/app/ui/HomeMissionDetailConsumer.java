@@ -18,13 +18,13 @@ public final class HomeMissionDetailConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         switch (caseIndex) {
             case 0:
-                HomeActivity.handleActionCodeResult(homeActivity, extraValue, (RakutenRewardMissionDetail) obj);
+                homeActivity.handleActionCodeResult(extraValue, (RakutenRewardMissionDetail) obj);
                 break;
             default:
-                HomeActivity.handleActionCodeError(homeActivity, extraValue, (Throwable) obj);
+                homeActivity.handleActionCodeError(extraValue, (Throwable) obj);
                 break;
         }
     }

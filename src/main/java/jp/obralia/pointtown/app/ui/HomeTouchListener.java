@@ -17,9 +17,9 @@ public final class HomeTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (caseIndex) {
             case 0:
-                return HomeActivity.onDrawerMenuTouch(homeActivity, view, motionEvent);
+                return homeActivity.onDrawerMenuTouch(view, motionEvent);
             default:
-                return HomeActivity.onActionBarLogoTouch(homeActivity, view, motionEvent);
+                return homeActivity.onActionBarLogoTouch(view, motionEvent);
         }
     }
 }

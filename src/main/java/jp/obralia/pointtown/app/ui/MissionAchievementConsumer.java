@@ -19,13 +19,13 @@ public final class MissionAchievementConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         switch (caseIndex) {
             case 0:
-                HomeActivity.handleMissionActionResult(homeActivity, missionData, (RakutenRewardMissionAction) obj);
+                homeActivity.handleMissionActionResult(missionData, (RakutenRewardMissionAction) obj);
                 break;
             default:
-                HomeActivity.handleMissionActionError(homeActivity, missionData, (Throwable) obj);
+                homeActivity.handleMissionActionError(missionData, (Throwable) obj);
                 break;
         }
     }
