@@ -79,6 +79,13 @@ class AdjustUtil {
 
     companion object {
 
+        // The attribution listener's body in the static form StepCounterCallbackAdapter calls.
+        @JvmStatic
+        fun onAttributionChanged(adjustUtil: AdjustUtil, attribution: AdjustAttribution?) {
+            adjustUtil.attribution = attribution
+            adjustUtil.sendTrackerTokenIfPossible()
+        }
+
         @Volatile
         private var instance: AdjustUtil? = null
 

@@ -79,7 +79,7 @@ public class GachaRewardListener implements CommonRewardListener {
             CookieManager cookieManager = CookieManager.getInstance();
             // The request carries the WebView's cookies for the site. getCookie returns null when
             // none are stored.
-            String cookie = cookieManager.getCookie("https://www.rewards.example/ptu/sma/home.do");
+            String cookie = cookieManager.getCookie("https://www.rewards-portal.example/ptu/sma/home.do");
 
             // bindToLifecycle drops the result if the activity is torn down. The call runs on a
             // new thread, and the handlers run on the main thread.

@@ -103,7 +103,7 @@ public class HoroscopeRewardListener implements CommonRewardListener {
         if (activity instanceof HomeActivity) {
             CookieManager cookieManager = CookieManager.getInstance();
             // Sends the WebView's cookies for the site, or null if none are stored.
-            String cookie = cookieManager.getCookie("https://www.rewards.example/ptu/sma/home.do");
+            String cookie = cookieManager.getCookie("https://www.rewards-portal.example/ptu/sma/home.do");
 
             rewardApiClient.addRewardHoroscopeCoin(cookie)
                     .compose(((HomeActivity) activity).bindToLifecycle())

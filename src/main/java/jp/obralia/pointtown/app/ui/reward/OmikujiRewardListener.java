@@ -144,7 +144,7 @@ public class OmikujiRewardListener implements CommonRewardListener {
         if (activity instanceof HomeActivity) {
             // The coin API receives the WebView's stored cookies, so the grant follows the session
             // held there. getCookie returns null when no cookie is stored.
-            String cookie = CookieManager.getInstance().getCookie("https://www.app.example/ptu/sma/home.do");
+            String cookie = CookieManager.getInstance().getCookie("https://www.rewards-portal.example/ptu/sma/home.do");
             rewardApiClient.addRewardOmikujiCoin(cookie).compose(
                             ((HomeActivity) activity).bindToLifecycle()).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(

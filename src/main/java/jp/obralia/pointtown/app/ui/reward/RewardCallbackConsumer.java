@@ -45,6 +45,6 @@ public final class RewardCallbackConsumer implements Consumer {
     }
     // Any other type treats owner as the logging Class, context as a String message and the
     // argument as the Throwable.
-    PtLogger.logErrorSafely((Class)object3, (String)object2, (Throwable)object);
+    PtLogger.e((Class)object3, (String)object2, (Throwable)object);
   }
 }
