@@ -30,6 +30,7 @@ public final class LocalServer {
 
     static {
         ROUTES.add(RewardRoutes::register);
+        ROUTES.add(SmsAuthRoutes::register);
         ROUTES.add(HomeRoutes::register);
     }
 
