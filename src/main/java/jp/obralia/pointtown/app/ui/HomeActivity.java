@@ -523,7 +523,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         if (missionData == null || missionData.getAchievedDate() == null || missionData.getAction() == null) {
             return;
         }
-        rakutenRewardApiClient.addMissionAction(missionData.getAction(), DateUtil.getDateString(missionData.getAchievedDate().getTime()))
+        rakutenRewardApiClient.addMissionAction(missionData.getAction(), DateUtil.getDateString(missionData.getAchievedDate().getTimeInMillis()))
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
