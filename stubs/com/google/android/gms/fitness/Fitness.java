@@ -1,0 +1,23 @@
+// Stand-in for Google Fit's Fitness entry point (play-services-fitness is not served).
+package com.google.android.gms.fitness;
+
+import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public final class Fitness {
+    private Fitness() {
+    }
+
+    public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
+        return new HistoryClient();
+    }
+
+    public static RecordingClient getRecordingClient(Context context, GoogleSignInAccount account) {
+        return new RecordingClient();
+    }
+
+    public static ConfigClient getConfigClient(Context context, GoogleSignInAccount account) {
+        return new ConfigClient();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Fit's DataSet (play-services-fitness is not served).
+package com.google.android.gms.fitness.data;
+
+import java.util.List;
+
+public final class DataSet {
+    private final List<DataPoint> dataPoints;
+
+    public DataSet(List<DataPoint> dataPoints) {
+        this.dataPoints = dataPoints;
+    }
+
+    public List<DataPoint> getDataPoints() {
+        return dataPoints;
+    }
+
+    public boolean isEmpty() {
+        return dataPoints.isEmpty();
+    }
+}
