@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
     void backToTopWebView() {
         final WebViewFragment webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentByTag(WEBVIEW_TAG);
         if (webViewFragment != null) {
-            webViewFragment.updateURLContent("https://www.reward-site.example/ptu/sma/home.do");
+            webViewFragment.updateURLContent("https://www.rewards-portal.example/ptu/sma/home.do");
         }
     }
 
@@ -259,9 +259,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // ドロワーを閉じる
                 homeBinding.drawerLayout.closeDrawers();
-                if (url.contains("https://www.reward-site.example/ptu/sma/setting.do")) {
+                if (url.contains("https://www.rewards-portal.example/ptu/sma/setting.do")) {
                     // 設定画面はデバイストークンを付与して開く
-                    String baseURL = "https://www.reward-site.example/ptu/sma/setting.do" + "?deviceToken=";
+                    String baseURL = "https://www.rewards-portal.example/ptu/sma/setting.do" + "?deviceToken=";
                     baseURL = baseURL + loginUser.getFcm().storedToken();
                     openURLInWebView(baseURL);
                 } else if (Cooperation.isCooperationAppTargetUrl(url, HomeActivity.this, loginUser)) {
@@ -286,7 +286,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         MobileAds.registerWebView(webView);
 
         // ドロワーメニューのロード
-        webView.loadUrl("https://www.reward-site.example/ptu/sma/drawer-menu");
+        webView.loadUrl("https://www.rewards-portal.example/ptu/sma/drawer-menu");
     }
 
     void runLoadMenuContent(final MenuData rs) {
@@ -475,10 +475,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
                 homeBinding.drawerLayout.openDrawer(Gravity.END);
                 break;
             case R.id.actionbar_home_logo:
-                openPage("https://www.reward-site.example/ptu/sma/home.do");
+                openPage("https://www.rewards-portal.example/ptu/sma/home.do");
                 break;
             case R.id.actionbar_home_information:
-                openPage("https://www.reward-site.example/ptu/sma/information/sma_view.do");
+                openPage("https://www.rewards-portal.example/ptu/sma/information/sma_view.do");
                 break;
             case R.id.tv_step_count:
                 // 歩数表示を押した場合は歩数の画面へアクティビティ遷移する
@@ -541,13 +541,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
     public void openPage(String parameter) {
         switch (parameter) {
             case "step_top":
-                openURLInWebView("https://www.reward-site.example/ptu/sma/minigame/index.do");
+                openURLInWebView("https://www.rewards-portal.example/ptu/sma/minigame/index.do");
                 if(StepHelper.getStepCountType(Application.getContext()) == StepHelper.stepCountTypeNum.STEP_COUNT_TYPE){
                     openPedometerActivity();
                 }
                 break;
             case "login_history":
-                openURLInWebView("https://www.reward-site.example/ptu/sma/mypage/login_bonus.do");
+                openURLInWebView("https://www.rewards-portal.example/ptu/sma/mypage/login_bonus.do");
                 break;
             default:
                 openURLInWebView(parameter);
@@ -696,7 +696,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         if (getIntent().hasExtra("URL")) {
             openPage(getIntent().getStringExtra("URL"));
         } else {
-            openPage("https://www.reward-site.example/ptu/sma/home.do");
+            openPage("https://www.rewards-portal.example/ptu/sma/home.do");
         }
     }
 

@@ -39,8 +39,8 @@ public class TPointMobileTCardWebViewActivity extends BaseActivity {
      * EXTRA_PARAM.
      */
     public enum ContentType {
-        BARCODE("https://www.rewards.example/ptu/sma/tpoint/mobile-tcard/barcode", R.string.t_point_mobile_t_card_barcode_title),
-        COUPON("https://www.rewards.example/ptu/sma/tpoint/mobile-tcard/coupon", R.string.t_point_mobile_t_card_coupon_title);
+        BARCODE("https://www.rewards-portal.example/ptu/sma/tpoint/mobile-tcard/barcode", R.string.t_point_mobile_t_card_barcode_title),
+        COUPON("https://www.rewards-portal.example/ptu/sma/tpoint/mobile-tcard/coupon", R.string.t_point_mobile_t_card_coupon_title);
         public final String urlString;
         public final int titleResourceId;
 

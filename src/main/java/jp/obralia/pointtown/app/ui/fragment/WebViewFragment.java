@@ -286,14 +286,14 @@ public class WebViewFragment extends BaseFragment {
             }
 
             //設定画面はデバイストークン付きで開く
-            if (url.contains("https://www.rewards.example/ptu/sma/" + "setting.do")) {
-                String notificationSetting = "https://www.rewards.example/ptu/sma/setting.do?deviceToken=" + loginUser.getFcm().storedToken();
+            if (url.contains("https://www.rewards-portal.example/ptu/sma/" + "setting.do")) {
+                String notificationSetting = "https://www.rewards-portal.example/ptu/sma/setting.do?deviceToken=" + loginUser.getFcm().storedToken();
                 mWebView.stopLoading();
                 mWebView.loadUrl(notificationSetting);
                 return true;
             }
             //退会処理時のadjust計測
-            if (url.contains("https://www.rewards.example/ptu/sma/" + "mypage/retire/complete.do")) {
+            if (url.contains("https://www.rewards-portal.example/ptu/sma/" + "mypage/retire/complete.do")) {
                 Adjust.trackEvent(new AdjustEvent("ADJUST_EVENT_TOKEN"));
             }
 
@@ -312,7 +312,7 @@ public class WebViewFragment extends BaseFragment {
 
             // ゲーム遷移
             WebViewSettings webViewSettings = remoteConfig.getModel(RemoteConfig.ModelKey.webViewSettings, WebViewSettings.class);
-            if (shouldOpenPath(webViewSettings.getGameLaunchUrlPathPatterns(), url.replace("https://www.rewards.example", ""))) {
+            if (shouldOpenPath(webViewSettings.getGameLaunchUrlPathPatterns(), url.replace("https://www.rewards-portal.example", ""))) {
                 Intent intent = new Intent(getActivity(), KgbWebViewActivity.class);
                 intent.putExtra("kgb_url", url);
                 startActivity(intent);
@@ -355,7 +355,7 @@ public class WebViewFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         //アプリ連携時は専用urlをロードする
         if (Cooperation.isCooperationAppTargetUrl(mUrl, getActivity(), loginUser)) {
-            onloadWebView("https://www.rewards.example/ptu/sma/home.do");
+            onloadWebView("https://www.rewards-portal.example/ptu/sma/home.do");
         } else {
             if (!mUrl.trim().equalsIgnoreCase("")) {
                 onloadWebView(mUrl);
