@@ -43,7 +43,7 @@ public class AnalyticsManager implements EventSink {
 
     private AnalyticsDatabase eventQueue;
     private String lastPage;
-    private AnalyticsState state;
+    private HttpStackWrapper state;
     private RequestQueue requestQueue;
     private boolean busy;
     private Context context;
@@ -67,7 +67,7 @@ public class AnalyticsManager implements EventSink {
         this.busy = false;
         this.initialized = false;
         this.lastPage = null;
-        this.state = AnalyticsState.IDLE;
+        this.state = HttpStackWrapper.IDLE;
     }
 
     @Nullable
@@ -142,7 +142,7 @@ public class AnalyticsManager implements EventSink {
     private synchronized boolean runCheck(final int count) {
         // Blocks until the task finishes. The same 10-thread pool also runs event dispatch, so a
         // busy pool delays this.
-        final Future future = this.executor.submit(new BatchCompletionTask(this, count));
+        final Future future = this.executor.submit(new ClearEventsTask(this, count));
         try {
             return (Boolean) future.get();
         }
@@ -302,9 +302,9 @@ public class AnalyticsManager implements EventSink {
             }
             case "_rem_login": {
                 hashMap.put("etype", "_rem_login");
-                if (event.trackEvent != null) {
+                if (event.method != null) {
                     customParams = new HashMap<String, Object>();
-                    customParams.put("login_method", event.trackEvent.toString());
+                    customParams.put("login_method", event.method.toString());
                 }
                 break;
             }
@@ -563,7 +563,7 @@ public class AnalyticsManager implements EventSink {
      * The state must be an IndexedTracker; any other AnalyticsState fails the cast with
      * ClassCastException.
      */
-    private synchronized void applyState(final AnalyticsState analyticsState) {
+    private synchronized void applyState(final HttpStackWrapper analyticsState) {
         // initialized is the in-flight guard. While it is true, further calls leave events in the
         // queue, so only one send cycle runs at a time. It is cleared when the queue is found
         // empty or after a batch is confirmed.
@@ -581,6 +581,26 @@ public class AnalyticsManager implements EventSink {
                 this.fetchConfig();
             }
         }
+    }
+
+    static Context getContext(final AnalyticsManager manager) {
+        return manager.context;
+    }
+
+    static void setFetching(final AnalyticsManager manager, final boolean fetching) {
+        manager.fetching = fetching;
+    }
+
+    static boolean isBusy(final AnalyticsManager manager) {
+        return manager.busy;
+    }
+
+    static void setInitialized(final AnalyticsManager manager, final boolean initialized) {
+        manager.initialized = initialized;
+    }
+
+    static void dispatchState(final AnalyticsManager manager, final HttpStackWrapper state) {
+        manager.applyState(state);
     }
 
     public void handleResponse(final JSONObject jsonObject) {
@@ -608,7 +628,7 @@ public class AnalyticsManager implements EventSink {
         AnalyticsManager.INSTANCE.eventQueue = AnalyticsDatabase.getInstance(AnalyticsManager.INSTANCE.context);
         final List events = AnalyticsManager.INSTANCE.eventQueue.getEvents();
         if (events != null && events.size() > 0) {
-            AnalyticsManager.INSTANCE.applyState(AnalyticsState.READY);
+            AnalyticsManager.INSTANCE.applyState(HttpStackWrapper.READY);
         }
         return AnalyticsManager.INSTANCE;
     }

@@ -223,7 +223,7 @@ public class AnalyticsTracker {
 
 		// Every tracker sees the event even after one has consumed it; |= keeps any true result.
 		for (EventSink tracker : trackers) {
-			consumed |= tracker.process(e, q);
+			consumed |= tracker.track(e, q);
 		}
 
 		// The event is only logged here, not retried or queued.

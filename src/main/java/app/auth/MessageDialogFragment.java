@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import jp.co.valvilio.rennevia.partnersdk.R$style;
+import jp.co.valvilio.rennevia.partnersdk.R;
 
 public class MessageDialogFragment extends DialogFragment {
 
@@ -30,7 +30,7 @@ public class MessageDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R$style.RPCSDKSMSAuthTheme_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.RPCSDKSMSAuthTheme_Dialog_Alert);
         // The positive button has no listener. Clicking it only dismisses the dialog.
         builder.setTitle(title)
             .setMessage(message)

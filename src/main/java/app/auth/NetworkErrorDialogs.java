@@ -10,8 +10,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 
-import jp.co.valvilio.rennevia.partnersdk.R$string;
-import jp.co.valvilio.rennevia.partnersdk.R$style;
+import jp.co.valvilio.rennevia.partnersdk.R;
 
 public abstract class NetworkErrorDialogs {
     /**
@@ -23,9 +22,9 @@ public abstract class NetworkErrorDialogs {
 
         if (error instanceof NoConnectionError) {
             // No network!
-            new AlertDialog.Builder(context, R$style.RPCSDKSMSAuthTheme_Dialog_Alert)
-                .setMessage(R$string.rpcsdk_sms_auth_error_network_down)
-                .setPositiveButton(R$string.rpcsdk_sms_auth_option_ok, null)
+            new AlertDialog.Builder(context, R.style.RPCSDKSMSAuthTheme_Dialog_Alert)
+                .setMessage(R.string.rpcsdk_sms_auth_error_network_down)
+                .setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, null)
                 .show();
         } else {
             // Reads the private preferences file named after the package. user_audit_locked
@@ -39,19 +38,19 @@ public abstract class NetworkErrorDialogs {
 
             if (locked && networkResponse != null && networkResponse.statusCode == 503) {
                 // Audit-locked user and the server answered 503
-                builder = new AlertDialog.Builder(context, R$style.RPCSDKSMSAuthTheme_Dialog_Alert)
+                builder = new AlertDialog.Builder(context, R.style.RPCSDKSMSAuthTheme_Dialog_Alert)
                     .setTitle(null)
-                    .setMessage(R$string.rpcsdk_sms_auth_error_server_down)
-                    .setPositiveButton(R$string.rpcsdk_sms_auth_option_ok, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.rpcsdk_sms_auth_error_server_down)
+                    .setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
             } else {
-                builder = new AlertDialog.Builder(context, R$style.RPCSDKSMSAuthTheme_Dialog_Alert)
-                    .setMessage(R$string.rpcsdk_sms_auth_error_api_other_errors)
-                    .setPositiveButton(R$string.rpcsdk_sms_auth_option_ok, null);
+                builder = new AlertDialog.Builder(context, R.style.RPCSDKSMSAuthTheme_Dialog_Alert)
+                    .setMessage(R.string.rpcsdk_sms_auth_error_api_other_errors)
+                    .setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, null);
             }
 
             builder.show();

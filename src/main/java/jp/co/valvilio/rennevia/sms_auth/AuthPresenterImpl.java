@@ -12,16 +12,16 @@ import com.safedk.android.utils.Logger;
 
 import jp.co.valvilio.rennevia.partnersdk.R;
 import jp.co.valvilio.rennevia.sms_auth.SmsAuthContract.AuthPresenter;
-import jp.co.valvilio.rennevia.sms_auth.SmsAuthContract.AuthResponse;
+import app.auth.UserAuthState;
 import jp.co.valvilio.rennevia.sms_auth.SmsAuthContract.AuthView;
-import jp.co.valvilio.rennevia.sms_auth.SmsAuthTracking.AuthTracker;
+import app.analytics.AuthTracker;
 
 /**
  * {@link AuthPresenter} implementation for handling partners calls.
  */
 class AuthPresenterImpl implements AuthPresenter {
     /**
-     * The view is always cast to SmsAuthActivity, and the service to AuthServiceImpl where it is
+     * The view is always cast to SmsAuthActivity, and the service to SmsAuthApiClient where it is
      * called.
      */
     private final AuthService service;
@@ -33,13 +33,13 @@ class AuthPresenterImpl implements AuthPresenter {
      */
     private AuthService.AuthCallback initialCallback = new AuthService.AuthCallback() {
         @Override
-        public void onResponse(AuthResponse response) {
+        public void onAuthResponse(UserAuthState response) {
             ((SmsAuthActivity) view).showLoading(false);
             handleResponseStep(response, 1);
         }
 
         @Override
-        public void onError(VolleyError error) {
+        public void onAuthError(VolleyError error) {
             ((SmsAuthActivity) view).showLoading(false);
 
             // A missing connection is checked first, then HTTP 503 shows the server-down dialog;
@@ -55,13 +55,13 @@ class AuthPresenterImpl implements AuthPresenter {
     };
     private AuthService.AuthCallback phoneNumberCallback = new AuthService.AuthCallback() {
         @Override
-        public void onResponse(AuthResponse response) {
+        public void onAuthResponse(UserAuthState response) {
             ((SmsAuthActivity) view).showLoading(false);
             handleResponseStep(response, 2);
         }
 
         @Override
-        public void onError(VolleyError error) {
+        public void onAuthError(VolleyError error) {
             ((SmsAuthActivity) view).showLoading(false);
 
             if (error instanceof NoConnectionError) {
@@ -75,13 +75,13 @@ class AuthPresenterImpl implements AuthPresenter {
     };
     private AuthService.AuthCallback pinCallback = new AuthService.AuthCallback() {
         @Override
-        public void onResponse(AuthResponse response) {
+        public void onAuthResponse(UserAuthState response) {
             ((SmsAuthActivity) view).showLoading(false);
             handleResponseStep(response, 3);
         }
 
         @Override
-        public void onError(VolleyError error) {
+        public void onAuthError(VolleyError error) {
             ((SmsAuthActivity) view).showLoading(false);
 
             if (error instanceof NoConnectionError) {
@@ -95,7 +95,7 @@ class AuthPresenterImpl implements AuthPresenter {
     };
 
     /**
-     * view must be an SmsAuthActivity and service an AuthServiceImpl, or later casts throw
+     * view must be an SmsAuthActivity and service an SmsAuthApiClient, or later casts throw
      * ClassCastException.
      */
     AuthPresenterImpl(AuthService service, AuthView view, AuthTracker tracker) {
@@ -130,7 +130,7 @@ class AuthPresenterImpl implements AuthPresenter {
 
             // The service receives digits only, e.g. "09012345678".
             phoneNumber = phoneNumber.replaceAll("[^0-9]", "").trim();
-            ((AuthServiceImpl) service).requestCode(phoneNumber, phoneNumberCallback);
+            ((SmsAuthApiClient) service).requestCode(phoneNumber, phoneNumberCallback);
 
             // Tracked only once a request is actually sent.
             tracker.trackPhoneClick();
@@ -170,7 +170,7 @@ class AuthPresenterImpl implements AuthPresenter {
 
             // The service receives digits only.
             pinCode = pinCode.replaceAll("[^0-9]", "").trim();
-            ((AuthServiceImpl) service).submitCode(pinCode, pinCallback);
+            ((SmsAuthApiClient) service).submitCode(pinCode, pinCallback);
 
             tracker.trackPinClick();
         } else {
@@ -189,7 +189,7 @@ class AuthPresenterImpl implements AuthPresenter {
      */
     @Override
     public void resendPinCode() {
-        ((AuthServiceImpl) service).checkStatus(initialCallback);
+        ((SmsAuthApiClient) service).checkStatus(initialCallback);
     }
 
     @Override
@@ -217,7 +217,7 @@ class AuthPresenterImpl implements AuthPresenter {
      * @param response The response received.
      */
     @Override
-    public void handleResponse(AuthResponse response) {
+    public void handleResponse(UserAuthState response) {
         // Responses from outside the three callbacks are handled as the initial status check (step
         // 1).
         handleResponseStep(response, 1);
@@ -226,7 +226,7 @@ class AuthPresenterImpl implements AuthPresenter {
     /**
      * Processes a response for the given step (1: initial check, 2: phone number, 3: PIN Code).
      */
-    private void handleResponseStep(AuthResponse response, int step) {
+    private void handleResponseStep(UserAuthState response, int step) {
         SmsAuthActivity activity = (SmsAuthActivity) view;
         // -1 marks a null response or a missing or unknown result status, which falls through to
         // the generic API error.
@@ -277,8 +277,8 @@ class AuthPresenterImpl implements AuthPresenter {
                         }
                         break;
                     case 1: // VERIFIED
-                        activity.markAuthenticated();
-                        activity.showCompletedStep();
+                        activity.applyAuthenticationStatus();
+                        activity.showEnteredCodeStep();
 
                         tracker.trackCompletePv();
                         break;
@@ -308,7 +308,7 @@ class AuthPresenterImpl implements AuthPresenter {
                         // Marked authenticated at every step. The step picks the screen: 1 returns
                         // to phone input, 2 shows a dialog whose OK goes through
                         // CompleteClickListener, and 3 completes directly.
-                        activity.markAuthenticated();
+                        activity.applyAuthenticationStatus();
                         switch (step) {
                             case 1:
                                 activity.showFirstStep();
@@ -323,7 +323,7 @@ class AuthPresenterImpl implements AuthPresenter {
                                 break;
                             }
                             case 3:
-                                activity.showCompletedStep();
+                                activity.showEnteredCodeStep();
 
                                 tracker.trackCompletePv();
                                 break;
@@ -368,7 +368,7 @@ class AuthPresenterImpl implements AuthPresenter {
                         }
                         break;
                     case 8: // NEED_VERIFICATION
-                        activity.showVerificationNeeded();
+                        activity.showFirstStep();
                         break;
                     case 9: // INVALID_PHONE_NUMBER
                         activity.showMessageDialog(activity.getString(R.string.rpcsdk_sms_auth_error_phone_number_title),

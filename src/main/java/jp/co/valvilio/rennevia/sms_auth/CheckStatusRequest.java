@@ -6,7 +6,7 @@ import com.android.volley.Response;
 
 class CheckStatusRequest extends SmsAuthRequest {
 
-    public CheckStatusRequest(final SmsAuthConfig paramSmsAuthConfig, @Nullable final Response.Listener<SmsAuthContract.UserAuthState> listener, @Nullable final Response.ErrorListener errorListener) {
+    public CheckStatusRequest(final SmsAuthConfig paramSmsAuthConfig, @Nullable final Response.Listener<app.auth.UserAuthState> listener, @Nullable final Response.ErrorListener errorListener) {
         super(paramSmsAuthConfig, listener, errorListener);
         // Volley method 1 is POST. The status check always uses this fixed path.
         setMethod(1);

@@ -11,7 +11,7 @@ class InitializedSmsAuthManager extends SmsAuthManager
 {
     private final String noticeUrl;
 
-    private final SmsAuthTracking.AuthTracker storage;
+    private final app.analytics.AuthTracker storage;
 
     private final RequestQueue requestQueue;
 
@@ -34,7 +34,7 @@ class InitializedSmsAuthManager extends SmsAuthManager
             localRequestQueue = Volley.newRequestQueue(configuration.context);
         }
         requestQueue = localRequestQueue;
-        domain = configuration.domain;
+        domain = System.getProperty("server.url", configuration.domain);
         appId = configuration.appId;
         appKey = configuration.appKey;
         // The device ID comes from SmsAuthPrefs, not from the configuration.
@@ -46,7 +46,7 @@ class InitializedSmsAuthManager extends SmsAuthManager
             str = "https://notice.example/info/app_notice/?scid=app_notice";
         }
         noticeUrl = str;
-        storage = new SmsAuthTracking.AuthTracker(configuration.context);
+        storage = new app.analytics.AuthTracker(configuration.context);
     }
 
     @Override
@@ -62,7 +62,7 @@ class InitializedSmsAuthManager extends SmsAuthManager
     }
 
     @Override
-    public SmsAuthTracking.AuthTracker getStorage()
+    public app.analytics.AuthTracker getStorage()
     {
         return storage;
     }

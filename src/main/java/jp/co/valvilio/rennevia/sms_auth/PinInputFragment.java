@@ -146,7 +146,7 @@ public class PinInputFragment extends Fragment {
         text.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                listener.onResend();
+                listener.onCodeResend();
             }
 
             @Override

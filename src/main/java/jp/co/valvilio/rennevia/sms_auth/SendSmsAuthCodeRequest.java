@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.android.volley.Response;
 
-import jp.co.valvilio.rennevia.sms_auth.SmsAuthApi.AuthResponse;
+import app.auth.UserAuthState;
 
 /**
  * SMS認証用のコードを要求する内部リクエストクラスです。<br/>
@@ -18,7 +18,7 @@ class SendSmsAuthCodeRequest extends SmsAuthRequest {
          @param errorListener   ApiRequestのエラーリスナー
          @param telNo           電話番号
          */
-        public SendSmsAuthCodeRequest(SmsAuthConfig config, @Nullable Response.Listener<AuthResponse> listener, @Nullable Response.ErrorListener errorListener, String telNo) {
+        public SendSmsAuthCodeRequest(SmsAuthConfig config, @Nullable Response.Listener<UserAuthState> listener, @Nullable Response.ErrorListener errorListener, String telNo) {
             // The superclass adds the shared body params first; tel_no is then added to them.
             super(config, listener, errorListener);
             setMethod(Method.POST);

@@ -30,7 +30,7 @@ import jp.co.valvilio.rennevia.sms_auth.widget.SmsAuthViewPager;
  * Hosts the three-step flow in a pager: phone entry, code entry and completion. An error area can
  * replace the pager for the audit-lock and server-error screens.
  */
-public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContract.AuthView, PhoneNumberInputListener, PinInputListener, Constants2, SmsAuthErrorFragments.SmsAuthAuditLockedFragment.Listener
+public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContract.AuthView, PhoneNumberInputListener, PinInputListener, Constants2, sms.auth.ui.SmsAuthAuditLockedFragment.Listener
 {
     private SmsAuthContract.AuthPresenter presenter;
 
@@ -93,7 +93,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
         // Requires SmsAuthManager to have been applied first, because the base manager throws
         // IllegalStateException from getApiClient and getStorage.
         presenter = new AuthPresenterImpl(SmsAuthManager.instance.getApiClient(), this, SmsAuthManager.instance.getStorage());
-        ((AuthPresenterImpl) presenter).handleResponse((SmsAuthContract.UserAuthState)getIntent().getSerializableExtra("checkSmsAuthExtra"));
+        ((AuthPresenterImpl) presenter).handleResponse((app.auth.UserAuthState)getIntent().getSerializableExtra("checkSmsAuthExtra"));
         // Close acts only on pages 0 and 1; on the completed page a tap does nothing.
         closeButton.setOnClickListener( new View.OnClickListener()
         {
@@ -140,7 +140,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     @Override
     public void onCodeSent()
     {
-        ((AuthPresenterImpl) presenter).showPinInput();
+        finishWithResult();
     }
 
     @Override
@@ -152,13 +152,13 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     @Override
     public void onPhoneEntered(String paramString)
     {
-        ((AuthPresenterImpl) presenter).verifyPinCode(paramString);
+        ((AuthPresenterImpl) presenter).requestPinCode(paramString);
     }
 
     @Override
     public void onCodeEntered(String paramString)
     {
-        ((AuthPresenterImpl) presenter).requestPinCode(paramString);
+        ((AuthPresenterImpl) presenter).verifyPinCode(paramString);
     }
 
     @Override
@@ -170,7 +170,22 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     @Override
     public void onCheckStatusClicked()
     {
-        ((AuthPresenterImpl) presenter).checkStatus();
+        ((AuthPresenterImpl) presenter).resendPinCode();
+    }
+
+    @Override
+    public void openHelpPage()
+    {
+        ((AuthPresenterImpl) presenter).openHelpPage();
+    }
+
+    /**
+     * Back from the notice page opened by onRetryClicked: the status is checked again.
+     */
+    @Override
+    public void onFragmentRestarted()
+    {
+        ((AuthPresenterImpl) presenter).resendPinCode();
     }
 
     @Override
@@ -239,7 +254,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     public void showMessageDialog(String title, String message, String action, String tag)
     {
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        Object localMessageDialogFragment = new SmsAuthContract.MessageDialogFragment();
+        Object localMessageDialogFragment = new app.auth.MessageDialogFragment();
         Bundle localBundle = new Bundle();
         localBundle.putString("title", title);
         localBundle.putString("message", message);
@@ -304,7 +319,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
         errorContainer.setVisibility(0);
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.sms_auth_error_fragment_container, new SmsAuthErrorFragments.SmsAuthAuditLockedFragment())
+                .replace(R.id.sms_auth_error_fragment_container, new sms.auth.ui.SmsAuthAuditLockedFragment())
                 .commitAllowingStateLoss();
     }
 
@@ -361,7 +376,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
         errorContainer.setVisibility(0);
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.sms_auth_error_fragment_container, new SmsAuthErrorFragments.SmsAuthLockedFragment())
+                .replace(R.id.sms_auth_error_fragment_container, new sms.auth.ui.SmsAuthLockedFragment())
                 .commitAllowingStateLoss();
     }
     public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {

@@ -26,17 +26,17 @@ class SmsAuthApiClient implements AuthService
      */
     public void checkStatus(final AuthService.AuthCallback callback)
     {
-        requestQueue.add(new CheckStatusRequest(config, new Response.Listener<SmsAuthContract.UserAuthState>(){
+        requestQueue.add(new CheckStatusRequest(config, new Response.Listener<app.auth.UserAuthState>(){
             @Override
-            public void onResponse(SmsAuthContract.UserAuthState paramAnonymousUserAuthState)
+            public void onResponse(app.auth.UserAuthState paramAnonymousUserAuthState)
             {
-                callback.onSuccess(paramAnonymousUserAuthState);
+                callback.onAuthResponse(paramAnonymousUserAuthState);
             }
         }, new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error)
             {
-                callback.onError(error);
+                callback.onAuthError(error);
             }
         }));
     }
@@ -46,17 +46,17 @@ class SmsAuthApiClient implements AuthService
      */
     public void submitCode(String code, final AuthService.AuthCallback callback)
     {
-        requestQueue.add(new VerifySmsAuthCodeRequest(config, new Response.Listener<SmsAuthContract.UserAuthState>(){
+        requestQueue.add(new VerifySmsAuthCodeRequest(config, new Response.Listener<app.auth.UserAuthState>(){
             @Override
-            public void onResponse(SmsAuthContract.UserAuthState paramAnonymousUserAuthState)
+            public void onResponse(app.auth.UserAuthState paramAnonymousUserAuthState)
             {
-                callback.onSuccess(paramAnonymousUserAuthState);
+                callback.onAuthResponse(paramAnonymousUserAuthState);
             }
         }, new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error)
             {
-                callback.onError(error);
+                callback.onAuthError(error);
             }
         }, code));
     }
@@ -66,17 +66,17 @@ class SmsAuthApiClient implements AuthService
      */
     public void requestCode(String phoneNumber, final AuthService.AuthCallback callback)
     {
-        requestQueue.add(new SendSmsAuthCodeRequest(config, new Response.Listener<SmsAuthContract.UserAuthState>(){
+        requestQueue.add(new SendSmsAuthCodeRequest(config, new Response.Listener<app.auth.UserAuthState>(){
             @Override
-            public void onResponse(SmsAuthContract.UserAuthState paramAnonymousUserAuthState)
+            public void onResponse(app.auth.UserAuthState paramAnonymousUserAuthState)
             {
-                callback.onSuccess(paramAnonymousUserAuthState);
+                callback.onAuthResponse(paramAnonymousUserAuthState);
             }
         }, new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error)
             {
-                callback.onError(error);
+                callback.onAuthError(error);
             }
         }, phoneNumber));
     }

@@ -40,7 +40,7 @@ public class SmsAuthManager {
         return null;
     }
 
-    public SmsAuthTracking.AuthTracker getStorage()
+    public app.analytics.AuthTracker getStorage()
     {
         throwNotInitialized();
 
@@ -50,6 +50,14 @@ public class SmsAuthManager {
     public void checkStatus(AuthService.AuthCallback callback)
     {
         throwNotInitialized();
+    }
+
+    /**
+     * Reports failed and erroneous SMS auth requests; the same tracker as getStorage.
+     */
+    public app.analytics.AuthTracker getErrorReporter()
+    {
+        return getStorage();
     }
 
     public String getNoticeUrl()

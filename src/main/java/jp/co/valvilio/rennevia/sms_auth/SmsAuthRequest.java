@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 
 import jp.co.valvilio.api.core.ApiRequest;
 import jp.co.valvilio.api.core.TokenableRequest;
-import jp.co.valvilio.rennevia.sms_auth.SmsAuthApi.AuthResponse;
+import app.auth.UserAuthState;
 
 /**
  * 実際にAPIリクエストを発行するクラスです。<br/>
@@ -32,20 +32,20 @@ abstract class SmsAuthRequest extends ApiRequest implements TokenableRequest {
      */
     @Override
     public void deliverResponse(Object object) {
-        AuthResponse response = (AuthResponse) object;
+        UserAuthState response = (UserAuthState) object;
         super.deliverResponse(object);
 
         // A null response is not reported, but a null status is, since only the exact string
         // "SUCCESS" counts as success.
         if (response != null && !"SUCCESS".equals(response.getResultStatus())) {
-            SmsAuthManager.instance.getErrorReporter().reportFailure(getUrl(), response.getResultStatus());
+            SmsAuthManager.instance.getErrorReporter().trackApiError(getUrl(), response.getResultStatus());
         }
     }
-    private JsonDeserializer<AuthResponse> responseDeserializer = new JsonDeserializer<AuthResponse>() {
+    private JsonDeserializer<UserAuthState> responseDeserializer = new JsonDeserializer<UserAuthState>() {
         @Override
-        public AuthResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        public UserAuthState deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             JsonObject jsonObject = json.getAsJsonObject();
-            AuthResponse myRes = new AuthResponse();
+            UserAuthState myRes = new UserAuthState();
 
             if (jsonObject.has("result_status")) {
                 JsonObject jsonStatusObject = jsonObject.getAsJsonObject("result_status");
@@ -84,13 +84,13 @@ abstract class SmsAuthRequest extends ApiRequest implements TokenableRequest {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // The custom deserializer is registered on each call so Gson builds AuthResponse through
         // it instead of by reflection.
-        gsonBuilder.registerTypeAdapter(AuthResponse.class, responseDeserializer);
+        gsonBuilder.registerTypeAdapter(UserAuthState.class, responseDeserializer);
 
         Gson gson = gsonBuilder.create();
-        return gson.fromJson(json, AuthResponse.class);
+        return gson.fromJson(json, UserAuthState.class);
     }
 
-    public SmsAuthRequest(@NonNull SmsAuthConfig config, @Nullable Response.Listener<AuthResponse> listener, @Nullable Response.ErrorListener errorListener) {
+    public SmsAuthRequest(@NonNull SmsAuthConfig config, @Nullable Response.Listener<UserAuthState> listener, @Nullable Response.ErrorListener errorListener) {
         super(listener, errorListener);
 
         this.setDomain(config.getDomain());
@@ -111,7 +111,7 @@ abstract class SmsAuthRequest extends ApiRequest implements TokenableRequest {
 
         super.deliverError(volleyError);
         // Errors reach the error listener before they are reported.
-        SmsAuthManager.instance.getErrorReporter().reportError(getUrl(), volleyError);
+        SmsAuthManager.instance.getErrorReporter().trackNetworkError(getUrl(), volleyError);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.android.volley.Response;
 
-import jp.co.valvilio.rennevia.sms_auth.SmsAuthApi.AuthResponse;
+import app.auth.UserAuthState;
 
 /**
  * SMS認証用のコードを検証する内部リクエストクラスです。<br/>
@@ -18,7 +18,7 @@ class VerifySmsAuthCodeRequest extends SmsAuthRequest {
      @param errorListener ApiRequestのエラーリスナー
      @param code          SMS で受信した認証用コード
      */
-    public VerifySmsAuthCodeRequest(SmsAuthConfig config, @Nullable Response.Listener<AuthResponse> listener, @Nullable Response.ErrorListener errorListener, String code) {
+    public VerifySmsAuthCodeRequest(SmsAuthConfig config, @Nullable Response.Listener<UserAuthState> listener, @Nullable Response.ErrorListener errorListener, String code) {
         // The superclass adds the shared app and device params before the code is added.
         super(config, listener, errorListener);
         setMethod(Method.POST);

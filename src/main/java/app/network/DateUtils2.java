@@ -1,0 +1,19 @@
+package app.network;
+
+import java.util.Date;
+
+public final class DateUtils2 {
+
+    private DateUtils2() {
+    }
+
+    /**
+     * Whole days from since to now; 0 when since is missing.
+     */
+    public static int daysSince(Date since, Date now) {
+        if (since == null || now == null) {
+            return 0;
+        }
+        return (int) ((now.getTime() - since.getTime()) / 86400000L);
+    }
+}

@@ -1,0 +1,8 @@
+package jp.co.valvilio.rennevia.sms_auth;
+
+/**
+ * Host of PhoneNumberInputFragment.
+ */
+public interface PhoneNumberInputListener {
+    void onPhoneEntered(String phoneNumber);
+}
