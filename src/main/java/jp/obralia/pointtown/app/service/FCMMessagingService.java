@@ -158,7 +158,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
     /**
      * Token-save failures go to the API helper's exception reporter.
      */
-    private void sendTokenException(Throwable throwable) {
+    public void sendTokenException(Throwable throwable) {
         userInfoApiClient.getApiHelper().sendException(throwable);
     }
 

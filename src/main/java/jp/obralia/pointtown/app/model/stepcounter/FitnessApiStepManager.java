@@ -448,7 +448,7 @@ public class FitnessApiStepManager {
         }
     }
 
-    private void handleHistorySilentSignInFailure(Context context, Exception e) {
+    void handleHistorySilentSignInFailure(Context context, Exception e) {
         // サインインに失敗した場合アプリ内ダイアログを表示
         PtLogger.e(TAG, "サイレントサインインにも失敗したため、再ログインを促します");
         EventLogUtil.sendPedometerApiEvent(FitnessApiEventEnum.HISTORY_UPDATE_SILENT_SIGN_IN, false);
@@ -469,11 +469,11 @@ public class FitnessApiStepManager {
     /**
      * The throws clause matches the RxJava consumer these methods are passed to.
      */
-    private void sendHistoryException(Throwable throwable) throws Exception {
+    void sendHistoryException(Throwable throwable) throws Exception {
         this.pedometerApiClient.getApiHelper().sendException(throwable);
     }
 
-    private void logHistorySendSuccess(JsonObject jsonObject) throws Exception {
+    void logHistorySendSuccess(JsonObject jsonObject) throws Exception {
         PtLogger.v(TAG, "pedometer api send success");
     }
 
@@ -540,12 +540,12 @@ public class FitnessApiStepManager {
                 e -> this.logStopStepCounterFailure(e));
     }
 
-    private void logRecordingStopped(Void aVoid) {
+    void logRecordingStopped(Void aVoid) {
         PtLogger.d(TAG, "recording stop!!");
         EventLogUtil.sendPedometerApiEvent(FitnessApiEventEnum.RECORDING_STOP, true);
     }
 
-    private void logStopStepCounterFailure(Exception e) {
+    void logStopStepCounterFailure(Exception e) {
         PtLogger.e(TAG, "recordingを終了できない", e);
         EventLogUtil.sendPedometerApiEvent(FitnessApiEventEnum.RECORDING_STOP, false);
     }
@@ -566,7 +566,12 @@ public class FitnessApiStepManager {
             // 画面UIを出さずにサインインを試行
             this.silentSignin(context,
                     account -> subscribeRecordingClient(context, onSuccessListener, onFailureListener, account),
-                    e -> {
+                    e -> this.handleSubscribeSignInFailure(context, e)
+            );
+        }
+    }
+
+    void handleSubscribeSignInFailure(Context context, Exception e) {
                         // On sign-in failure the caller's onFailureListener is not called, so
                         // startStepCounter's retry does not happen in this case.
                         this.setGoogleSignIn(false);
@@ -578,9 +583,6 @@ public class FitnessApiStepManager {
                                     .show(context);
                         }
                         EventLogUtil.sendPedometerApiEvent(FitnessApiEventEnum.RECORDING_START, false);
-                    }
-            );
-        }
     }
 
     /**

@@ -20,17 +20,17 @@ public final class FitnessStepCallback implements OnSuccessListener, OnFailureLi
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         int type = this.type;
         FitnessApiStepManager fitnessApiStepManager = this.manager;
         switch (type) {
             // For type 2 the value must be a JsonObject. Any other type expects a Throwable, and a
             // mismatch throws ClassCastException.
             case 2:
-                FitnessApiStepManager.onHistorySendSuccess(fitnessApiStepManager, (JsonObject) obj);
+                fitnessApiStepManager.logHistorySendSuccess((JsonObject) obj);
                 return;
             default:
-                FitnessApiStepManager.reportHistoryException(fitnessApiStepManager, (Throwable) obj);
+                fitnessApiStepManager.sendHistoryException((Throwable) obj);
                 return;
         }
     }
@@ -40,11 +40,11 @@ public final class FitnessStepCallback implements OnSuccessListener, OnFailureLi
      */
     @Override
     public final void onFailure(Exception exc) {
-        FitnessApiStepManager.onStopStepCounterFailure(this.manager, exc);
+        this.manager.logStopStepCounterFailure(exc);
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        FitnessApiStepManager.onStopStepCounterSuccess(this.manager, (Void) obj);
+        this.manager.logRecordingStopped((Void) obj);
     }
 }

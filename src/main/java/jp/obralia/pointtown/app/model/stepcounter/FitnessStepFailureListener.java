@@ -28,10 +28,10 @@ public final class FitnessStepFailureListener implements OnFailureListener {
             // Type 0 handles silent sign-in failures. Any other value is treated as a recording
             // subscription failure.
             case 0:
-                FitnessApiStepManager.onHistorySilentSignInFailure(fitnessApiStepManager, context, exc);
+                fitnessApiStepManager.handleHistorySilentSignInFailure(context, exc);
                 return;
             default:
-                FitnessApiStepManager.onSubscribeRecordingFailure(fitnessApiStepManager, context, exc);
+                fitnessApiStepManager.handleSubscribeSignInFailure(context, exc);
                 return;
         }
     }

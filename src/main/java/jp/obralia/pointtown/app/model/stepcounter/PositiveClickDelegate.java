@@ -30,13 +30,13 @@ public final class PositiveClickDelegate implements PointTownDialog.OnPositiveCl
                 ((PointTownDialog.OnPositiveClickListener) obj).positive();
                 return;
             case 1:
-                PedometerDetailFragment.finishActivity((PedometerDetailFragment) obj);
+                ((PedometerDetailFragment) obj).finishHostActivity();
                 return;
             case 2:
                 ((JsResult) obj).confirm();
                 return;
             default:
-                InputFormFragment.onReLoginDialogClosed((InputFormFragment) obj);
+                ((InputFormFragment) obj).onReLoginDialogClosed();
                 return;
         }
     }

@@ -40,13 +40,13 @@ public final class StepCounterCallbackAdapter implements Consumer, SwipeRefreshL
 
     @Override
     public final EventListener create(Call call) {
-        return Util.b((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 
     @Override
     public final Object apply(Object obj) {
         // target must be an Object[] and the argument an Integer.
-        return PtLogger.formatArgument((Object[]) this.target, (Integer) obj);
+        return String.valueOf(((Object[]) this.target)[(Integer) obj]);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class StepCounterCallbackAdapter implements Consumer, SwipeRefreshL
                 StepHelper.deliverRecord((Optional) obj2, (DailyStepRecord) obj);
                 return;
             default:
-                FCMMessagingService.reportNewTokenError((FCMMessagingService) obj2, (Throwable) obj);
+                ((FCMMessagingService) obj2).sendTokenException((Throwable) obj);
                 return;
         }
     }

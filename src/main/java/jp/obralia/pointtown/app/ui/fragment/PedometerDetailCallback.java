@@ -19,29 +19,29 @@ public final class PedometerDetailCallback implements Consumer, ActivityResultCa
     }
 
     public final void onActivityResult(Object obj) {
-        PedometerDetailFragment.onStartActivityResult(this.fragment, (ActivityResult) obj);
+        this.fragment.onStartActivityResult((ActivityResult) obj);
     }
 
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         int type = this.callbackType;
         PedometerDetailFragment pedometerDetailFragment = this.fragment;
         switch (type) {
             case 2:
-                PedometerDetailFragment.onDisplayDataLoaded(pedometerDetailFragment, (DisplayData) obj);
+                pedometerDetailFragment.applyDisplayData((DisplayData) obj);
                 return;
             case 3:
-                PedometerDetailFragment.onDisplayDataError(pedometerDetailFragment, (Throwable) obj);
+                pedometerDetailFragment.showDisplayDataError((Throwable) obj);
                 return;
             case 4:
-                PedometerDetailFragment.onRewardError(pedometerDetailFragment, (Throwable) obj);
+                pedometerDetailFragment.handleRewardError((Throwable) obj);
                 return;
             default:
-                PedometerDetailFragment.onRewardAdViewPlayed(pedometerDetailFragment, (RewardPlay) obj);
+                pedometerDetailFragment.handleRewardPlayResult((RewardPlay) obj);
                 return;
         }
     }
 
     public final void onUpdateHistory() {
-        PedometerDetailFragment.refreshIfContextAvailable(this.fragment);
+        this.fragment.handleHistoryUpdated();
     }
 }

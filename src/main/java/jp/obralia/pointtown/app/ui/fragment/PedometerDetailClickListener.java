@@ -16,10 +16,10 @@ public final class PedometerDetailClickListener implements View.OnClickListener 
         PedometerDetailFragment pedometerDetailFragment = this.fragment;
         switch (type) {
             case 0:
-                PedometerDetailFragment.onPreferenceMenuClick(pedometerDetailFragment, view);
+                pedometerDetailFragment.openPushSettingUrl();
                 return;
             default:
-                PedometerDetailFragment.onHelpMenuClick(pedometerDetailFragment, view);
+                pedometerDetailFragment.onClickHelp();
                 return;
         }
     }

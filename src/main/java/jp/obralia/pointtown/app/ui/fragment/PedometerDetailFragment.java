@@ -206,7 +206,7 @@ public class PedometerDetailFragment extends BaseFragment
     /**
      * コンテキストが取得できる場合のみ表示を更新する。
      */
-    private void handleHistoryUpdated() {
+    void handleHistoryUpdated() {
         // The history update can finish after the fragment has been detached, in which case there
         // is nothing to refresh.
         if (getContext() != null) {
@@ -214,7 +214,7 @@ public class PedometerDetailFragment extends BaseFragment
         }
     }
 
-    private void applyDisplayData(DisplayData displayData) throws Exception {
+    void applyDisplayData(DisplayData displayData) throws Exception {
         this.displayData = displayData;
         bindViewData();
         // After the 400 ms fade the overlay is set to GONE, so it no longer takes up layout space
@@ -242,7 +242,7 @@ public class PedometerDetailFragment extends BaseFragment
      * The exception is reported even when detached; the dialog is only shown while attached, and
      * closing it finishes the host activity.
      */
-    private void showDisplayDataError(Throwable t) throws Exception {
+    void showDisplayDataError(Throwable t) throws Exception {
         pedometerApiClient.getApiHelper().sendException(t);
         if (isAdded() && getActivity() != null) {
             PointTownDialog.newInstance()
@@ -254,11 +254,11 @@ public class PedometerDetailFragment extends BaseFragment
         }
     }
 
-    private void finishHostActivity() {
+    public void finishHostActivity() {
         getActivity().finish();
     }
 
-    private void openPushSettingUrl() {
+    void openPushSettingUrl() {
         Intent intent = new Intent(getActivity(), UrlIntentActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
         String token = loginUser.getFcm().storedToken();
@@ -302,14 +302,14 @@ public class PedometerDetailFragment extends BaseFragment
         }
     }
 
-    private void onStartActivityResult(ActivityResult o) {
+    void onStartActivityResult(ActivityResult o) {
         // Only a RESULT_OK return, for example from speed mode, triggers a refresh.
         if (o.getResultCode() == Activity.RESULT_OK) {
             refreshViews();
         }
     }
 
-    private void onClickHelp() {
+    void onClickHelp() {
         // The notice overlay toggles. While it is open, the action bar is tinted semi-transparent
         // black to match it; closing restores white.
         if (binding.pedometerNoticeLayout.getVisibility() == View.VISIBLE) {
@@ -524,7 +524,7 @@ public class PedometerDetailFragment extends BaseFragment
                         t -> handleRewardAdViewError(contentsId, t));
     }
 
-    private void handleRewardPlayResult(RewardPlay rewardPlay) throws Exception {
+    void handleRewardPlayResult(RewardPlay rewardPlay) throws Exception {
         // An NG response shows a toast and grants nothing.
         if (!rewardPlay.isOK()) {
             showErrorToastIfNeeded(R.string.pedometer_reward_play_failed_message);
@@ -537,7 +537,7 @@ public class PedometerDetailFragment extends BaseFragment
         }
     }
 
-    private void handleRewardAdViewError(int contentsId, Throwable t) throws Exception {
+    public void handleRewardAdViewError(int contentsId, Throwable t) throws Exception {
         showErrorToastIfNeeded(R.string.pedometer_reward_play_failed_message);
         PtLogger.e(PedometerDetailFragment.class,
                 "アドフリくんAPIにてなんらかのエラーが発生しました contentsId:" + contentsId, t);
@@ -561,7 +561,7 @@ public class PedometerDetailFragment extends BaseFragment
                 }, this::handleRewardError);
     }
 
-    private void handleRewardError(Throwable t) throws Exception {
+    void handleRewardError(Throwable t) throws Exception {
         showErrorToastIfNeeded(R.string.pedometer_invest_reward_failed_message);
         PtLogger.e(PedometerDetailFragment.class, "ポイント付与APIにてなんらかのエラーが発生しました", t);
     }

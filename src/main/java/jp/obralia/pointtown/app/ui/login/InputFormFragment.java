@@ -199,7 +199,7 @@ public class InputFormFragment extends BaseFragment {
         }
     }
 
-    private void onReLoginDialogClosed() {
+    public void onReLoginDialogClosed() {
         getActivity().finish();
     }
 
