@@ -29,6 +29,7 @@ public final class LocalServer {
     private static final List<Consumer<LocalServer>> ROUTES = new ArrayList<>();
 
     static {
+        ROUTES.add(RewardSdkRoutes::register);
         ROUTES.add(RewardRoutes::register);
         ROUTES.add(SmsAuthRoutes::register);
         ROUTES.add(HomeRoutes::register);
