@@ -3,7 +3,9 @@ package androidx.profileinstaller;
 import com.applovin.exoplayer2.d.g_2;
 import com.applovin.exoplayer2.l.p_2;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionEventDispatcherCalls;
 import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSetCalls;
 import com.inmobi.media.j1_2;
 import com.inmobi.media.la;
 
@@ -58,7 +60,7 @@ public final class a_2 implements Runnable {
             }
             case 3:
             {
-                DrmSessionEventListener.EventDispatcher.f((DrmSessionEventListener.EventDispatcher) target,
+                DrmSessionEventDispatcherCalls.f((DrmSessionEventListener.EventDispatcher) target,
                       (DrmSessionEventListener) extra,
                       arg
                 );
@@ -66,7 +68,7 @@ public final class a_2 implements Runnable {
             }
             case 4:
             {
-                ListenerSet.a((CopyOnWriteArraySet) target,
+                ListenerSetCalls.a((CopyOnWriteArraySet) target,
                       arg,
                       (ListenerSet.Event) extra
                 );

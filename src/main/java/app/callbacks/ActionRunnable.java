@@ -26,19 +26,17 @@ public final class ActionRunnable implements Runnable {
         // mismatch throws ClassCastException.
         switch (mode) {
             case 0 :
-                PointJsObject.doOpenRakutenReward(
-                        (PointJsObject)target,
+                ((PointJsObject)target).postRakutenReward(
                         (String)argument
                 );
                 return;
             case 1 :
-                HomeActivity.handleString(
-                        (HomeActivity)target,
+                ((HomeActivity)target).openWebViewOnNewWindow(
                         ((String)argument)
                 );
                 return;
             default :
-                RewardMovieHelper.doShowLoadIndicator(
+                RewardMovieHelper.onIndicatorTimeout(
                         (RewardMovieHelper)target,
                         (Context)argument
                 );

@@ -39,16 +39,14 @@ public final class AdShowRunnable implements Runnable {
         // same order, so the mode alone picks the action.
         switch (mode) {
             case 0 :
-                KgbJsObject.loadAd(
-                        jsObject,
+                jsObject.doLoadAd(
                         adTypes,
                         firstText,
                         secondText,
                         thirdText);
                 return;
             default:
-                KgbJsObject.showAd(
-                        jsObject,
+                jsObject.doShowAd(
                         adTypes,
                         firstText,
                         secondText,

@@ -21,14 +21,14 @@ public final class DialogConfirmQuitClickListener implements View.OnClickListene
         // 0 and 1 call their own handlers; any other index falls through to onRootClick.
         switch (this.index) {
             case 0: {
-                DialogConfirmQuit.onConfirmClick(this.dialog, view);
+                this.dialog.handleConfirmClick(view);
                 return;
             }
             case 1: {
-                DialogConfirmQuit.onRightClick(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             }
         }
-        DialogConfirmQuit.onRootClick(this.dialog, view);
+        this.dialog.dismiss();
     }
 }

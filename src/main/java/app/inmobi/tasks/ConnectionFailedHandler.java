@@ -5,6 +5,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.inmobi.media.d6;
 
 import jp.obralia.pointtown.app.ui.PointTownActivity;
+import jp.obralia.pointtown.app.util.PtLogger;
 
 /** @noinspection ALL*/
 public final class ConnectionFailedHandler implements GoogleApiClient.OnConnectionFailedListener {
@@ -28,7 +29,7 @@ public final class ConnectionFailedHandler implements GoogleApiClient.OnConnecti
             }
             default:
             {
-                PointTownActivity.logConnectionFailed(connectionResult);
+                PtLogger.d(PointTownActivity.class, "onConnectionFailed={}", connectionResult);
             }
         }
     }

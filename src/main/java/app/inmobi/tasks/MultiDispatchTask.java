@@ -306,7 +306,7 @@ public final class MultiDispatchTask implements Runnable {
             {
                 // Also reached by any unintended kind, so a wrong kind ends up casting to
                 // UserInfoApiHelperImpl.
-                UserInfoApiHelperImpl.showCommonErrorAction((UserInfoApiHelperImpl) second,
+                ((UserInfoApiHelperImpl) second).showCommonError(
                       (Context) first
                 );
             }

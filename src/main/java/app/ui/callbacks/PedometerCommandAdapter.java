@@ -28,8 +28,8 @@ public final class PedometerCommandAdapter
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object throwable) {
         // The value is passed through unchanged. The accepted item must be a Throwable.
-        PedometerDetailFragment.onRewardAdViewError(
-                (PedometerDetailFragment) this.target, this.value, (Throwable) throwable);
+        ((PedometerDetailFragment) this.target).handleRewardAdViewError(
+                this.value, (Throwable) throwable);
     }
 
     @Override // androidx.core.view.accessibility.AccessibilityViewCommand

@@ -3,6 +3,7 @@ package app.ui.click;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarCalls;
 import com.inmobi.media.j7;
 import com.inmobi.media.v7;
 import com.ironsource.sdk.k.e_2;
@@ -31,7 +32,7 @@ public final class DispatchingClickListener
         Object target = this.target;
         switch (i) {
             case 0:
-                Snackbar.a((Snackbar) target, (View.OnClickListener) argument, view);
+                SnackbarCalls.a((Snackbar) target, (View.OnClickListener) argument, view);
                 return;
             case 1:
                 v7.a((v7) target, (j7) argument, view);

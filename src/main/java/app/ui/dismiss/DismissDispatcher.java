@@ -3,6 +3,7 @@ package app.ui.dismiss;
 import android.content.DialogInterface;
 
 import com.vorlonsoft.android.rate.DefaultDialogManager;
+import com.vorlonsoft.android.rate.DefaultDialogManagerCalls;
 import com.vungle.ads.internal.presenter.NativeAdPresenter;
 
 /**
@@ -25,7 +26,7 @@ public final class DismissDispatcher
         Object target = this.target;
         switch (i) {
             case 0:
-                DefaultDialogManager.b((DefaultDialogManager) target, dialogInterface);
+                DefaultDialogManagerCalls.b((DefaultDialogManager) target, dialogInterface);
                 return;
             default:
                 NativeAdPresenter.a((NativeAdPresenter) target, dialogInterface);

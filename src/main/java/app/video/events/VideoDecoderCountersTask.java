@@ -1,6 +1,7 @@
 package app.video.events;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.video.VideoRendererEventDispatcherCalls;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 /**
@@ -23,14 +24,14 @@ public final class VideoDecoderCountersTask implements Runnable {
         switch (kind) {
             case 0:
             {
-                VideoRendererEventListener.EventDispatcher.a(dispatcher,
+                VideoRendererEventDispatcherCalls.a(dispatcher,
                       counters
                 );
                 break;
             }
             default:
             {
-                VideoRendererEventListener.EventDispatcher.d(dispatcher,
+                VideoRendererEventDispatcherCalls.d(dispatcher,
                       counters
                 );
             }

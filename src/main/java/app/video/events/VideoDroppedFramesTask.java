@@ -1,5 +1,6 @@
 package app.video.events;
 
+import com.google.android.exoplayer2.video.VideoRendererEventDispatcherCalls;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 /**
@@ -26,7 +27,7 @@ public final class VideoDroppedFramesTask implements Runnable {
         switch (kind) {
             case 0:
             {
-                VideoRendererEventListener.EventDispatcher.j(dispatcher,
+                VideoRendererEventDispatcherCalls.j(dispatcher,
                       frames,
                       timestamp
                 );
@@ -34,7 +35,7 @@ public final class VideoDroppedFramesTask implements Runnable {
             }
             default:
             {
-                VideoRendererEventListener.EventDispatcher.f(dispatcher,
+                VideoRendererEventDispatcherCalls.f(dispatcher,
                       frames,
                       timestamp
                 );

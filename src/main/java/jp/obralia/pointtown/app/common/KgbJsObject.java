@@ -57,7 +57,7 @@ public class KgbJsObject {
         activity.runOnUiThread(() -> doLoadAd(type, adUnitId, clientJs, failureJs));
     }
 
-    private void doLoadAd(KgbAdTypes type, String adUnitId, String clientJs, String failureJs) {
+    public void doLoadAd(KgbAdTypes type, String adUnitId, String clientJs, String failureJs) {
         // 広告読み込み
         helper.loadAd(createAdMessage(type, adUnitId, null, clientJs, failureJs));
     }
@@ -112,7 +112,7 @@ public class KgbJsObject {
         activity.runOnUiThread(() -> doShowAd(type, placement, clientJs, failureJs));
     }
 
-    private void doShowAd(KgbAdTypes type, String placement, String clientJs, String failureJs) {
+    public void doShowAd(KgbAdTypes type, String placement, String clientJs, String failureJs) {
         // 広告を表示
         helper.showAd(createAdMessage(type, null, placement, clientJs, failureJs));
     }

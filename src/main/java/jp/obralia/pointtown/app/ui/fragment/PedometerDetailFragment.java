@@ -537,7 +537,7 @@ public class PedometerDetailFragment extends BaseFragment
         }
     }
 
-    public void handleRewardAdViewError(int contentsId, Throwable t) throws Exception {
+    public void handleRewardAdViewError(int contentsId, Throwable t) {
         showErrorToastIfNeeded(R.string.pedometer_reward_play_failed_message);
         PtLogger.e(PedometerDetailFragment.class,
                 "アドフリくんAPIにてなんらかのエラーが発生しました contentsId:" + contentsId, t);

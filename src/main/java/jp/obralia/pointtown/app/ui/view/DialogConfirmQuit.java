@@ -42,7 +42,7 @@ public class DialogConfirmQuit extends Dialog {
     findViewById(R.id.root).setOnClickListener(this::handleRootClick);
   }
 
-  private void handleConfirmClick(View v) {
+  public void handleConfirmClick(View v) {
     onOK.onClick(this, 0);
     dismiss();
   }

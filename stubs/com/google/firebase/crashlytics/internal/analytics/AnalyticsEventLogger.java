@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a Firebase internal (Firebase is not served): only the members the loose pieces under
+ * app/ and firebase/ call; nothing is built or contacted.
+ */
+package com.google.firebase.crashlytics.internal.analytics;
+
+import android.os.Bundle;
+
+public interface AnalyticsEventLogger {
+    void logEvent(String name, Bundle params);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for a Firebase internal (Firebase is not served): only the members the loose pieces under
+ * app/ and firebase/ call; nothing is built or contacted.
+ */
+package com.google.firebase.platforminfo;
+
+import com.google.firebase.components.ComponentContainer;
+
+public class DefaultUserAgentPublisher {
+    public static Object a(ComponentContainer container) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a Firebase internal (Firebase is not served): only the members the loose pieces under
+ * app/ and firebase/ call; nothing is built or contacted.
+ */
+package com.google.firebase.remoteconfig.internal;
+
+public class ConfigCacheClient {
+    public static Object a(ConfigCacheClient client, ConfigContainer container) {
+        return null;
+    }
+}

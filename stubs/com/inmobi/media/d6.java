@@ -1,0 +1,12 @@
+/*
+ * Stand-in for an obfuscated internal of the InMobi SDK (not served): only the members the loose pieces
+ * under app/ call; they do nothing.
+ */
+package com.inmobi.media;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public class d6 {
+    public static void a(ConnectionResult connectionResult) {
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for an obfuscated internal of the InMobi SDK (not served): only the members the loose pieces
+ * under app/ call; they do nothing.
+ */
+package com.inmobi.media;
+
+import java.util.Map;
+
+public class ob {
+    public static void b(String name, Map values) {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the InMobi SDK (not served): only the members the loose pieces under app/ call; they
+ * do nothing.
+ */
+package com.inmobi.sdk;
+
+public class InMobiSdk {
+    public static void c(SdkInitializationListener listener, String value) {
+    }
+}

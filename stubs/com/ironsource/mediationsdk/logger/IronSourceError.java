@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the IronSource SDK (not served): only the members the loose pieces under app/ and ad/
+ * call; they do nothing.
+ */
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+}

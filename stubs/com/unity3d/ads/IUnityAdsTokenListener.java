@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Unity Ads SDK (not served): only the members the loose pieces under app/ call;
+ * they do nothing.
+ */
+package com.unity3d.ads;
+
+public interface IUnityAdsTokenListener {
+}

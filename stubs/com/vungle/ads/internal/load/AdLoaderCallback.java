@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Vungle SDK (not served): only the members the loose pieces under app/ call; they
+ * do nothing.
+ */
+package com.vungle.ads.internal.load;
+
+public interface AdLoaderCallback {
+}
