@@ -26,8 +26,8 @@ import jp.co.valvilio.reward.rewardsdk.util.AndroidVersions;
 import jp.co.valvilio.reward.rewardsdk.util.DateFormatter;
 import jp.co.valvilio.reward.rewardsdk.network.api.RewardApiClient;
 import jp.co.valvilio.reward.rewardsdk.network.callback.MissionDataCallback;
-import jp.co.valvilio.reward.rewardsdk.config.env.LocalizedStrings;
-import jp.co.valvilio.reward.rewardsdk.storage.SessionPreferences;
+import jp.co.valvilio.reward.rewardsdk.data.config.LocalizedStrings;
+import jp.co.valvilio.reward.rewardsdk.preferences.SessionPreferences;
 
 public class RakutenReward {
   private static RakutenReward instance;
@@ -173,7 +173,7 @@ public class RakutenReward {
   public boolean openSignin() {
     if (!AndroidVersions.isUnsupportedVersion()) {
       if (status != Status.APPCODEINVALID) {
-        ActionManager.getInstance().openSignin();
+        ActionManager.getInstance().openSignIn();
         return true;
       } else {
         Log.d("RakutenReward", "Invalid AppCode Please check");
@@ -243,10 +243,10 @@ public class RakutenReward {
   public void syncAppData(Context ctx) {
     if (!AndroidVersions.isUnsupportedVersion()) {
       String appcode = AppCodeManager.getInstance(ctx).getAppCode();
-      if (!AppCodeManager.isValidAppCode(appcode)) {
-        RewardSdkManager.getInstance().setStatus(Status.APPCODEINVALID);
+      if (!AppCodeManager.isValid(appcode)) {
+        RewardSdkManager.getInstance().setStatus2(Status.APPCODEINVALID);
       }
-      if (!appcode.equals(SessionPreferences.getStoredAppCode(ctx))) {
+      if (!appcode.equals(SessionPreferences.getAppCode(ctx))) {
         RewardApiClient.
           registerAppCode(
             LocalizedStrings.getInstance().get(

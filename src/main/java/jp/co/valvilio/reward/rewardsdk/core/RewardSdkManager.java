@@ -510,9 +510,9 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
   public void openPortal() {
     try {
       String portal = new UrlBuilder()
-          .setHost(LocalizedStrings.getInstance().getString("rewardhost"))
-          .setPort(LocalizedStrings.getInstance().getString("rewardapiport"))
-          .setPath(
+          .host(LocalizedStrings.getInstance().getString("rewardhost"))
+          .port(LocalizedStrings.getInstance().getString("rewardapiport"))
+          .path(
               LocalizedStrings.getInstance().getString("rewardhome"))
           .build();
 
@@ -529,15 +529,15 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
   public void openSignIn() {
     try {
       String welcome = new UrlBuilder()
-          .setHost(LocalizedStrings.getInstance().getString("rewardhost"))
-          .setPort(LocalizedStrings.getInstance().getString("rewardapiport"))
-          .setPath(
+          .host(LocalizedStrings.getInstance().getString("rewardhost"))
+          .port(LocalizedStrings.getInstance().getString("rewardapiport"))
+          .path(
               LocalizedStrings.getInstance().getString("rewardsignin"))
           .build();
       String portal = new UrlBuilder()
-          .setHost(LocalizedStrings.getInstance().getString("rewardhost"))
-          .setPort(LocalizedStrings.getInstance().getString("rewardapiport"))
-          .setPath(
+          .host(LocalizedStrings.getInstance().getString("rewardhost"))
+          .port(LocalizedStrings.getInstance().getString("rewardapiport"))
+          .path(
               LocalizedStrings.getInstance().getString("rewardhome"))
           .build();
 

@@ -6,7 +6,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import jp.co.valvilio.reward.rewardsdk.localization.strings.LocalizedStrings;
+import jp.co.valvilio.reward.rewardsdk.data.config.LocalizedStrings;
 
 public class MessageDialogFragment extends DialogFragment {
     @Override

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import jp.co.valvilio.reward.rewardsdk.localization.strings.LocalizedStrings;
+import jp.co.valvilio.reward.rewardsdk.data.config.LocalizedStrings;
 import jp.co.valvilio.reward.rewardsdk.style.ExemptUrls;
 import jp.co.valvilio.reward.rewardsdk.ui.Base64Drawable;
 import jp.co.valvilio.reward.rewardsdk.ui.DisplayUtils;
-import jp.co.valvilio.reward.rewardsdk.ui.view.BaseDialogView;
+import jp.co.valvilio.reward.rewardsdk.ui.dialog.BaseDialogView;
 
 /**
  * Base for loading dialogs. closeButton stays null until createHeaderBar has run.

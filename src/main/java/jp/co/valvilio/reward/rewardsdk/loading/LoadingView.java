@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import jp.co.valvilio.reward.rewardsdk.localization.strings.LocalizedStrings;
+import jp.co.valvilio.reward.rewardsdk.data.config.LocalizedStrings;
+import jp.co.valvilio.reward.rewardsdk.ui.view.LoadingViewListener;
 
 /**
  * Loading dialog laid out top to bottom: a header bar with a close button, a divider line, then a
@@ -18,12 +19,12 @@ import jp.co.valvilio.reward.rewardsdk.localization.strings.LocalizedStrings;
 public class LoadingView extends BaseLoadingView {
     private TextView messageView;
     private ProgressBar progressBar;
-    private ErrorViewListener2 listener;
+    private LoadingViewListener listener;
 
      /**
       * The listener may be null. In that case the close button removes this view itself.
       */
-     public LoadingView(Context context, ErrorViewListener2 listener) {
+     public LoadingView(Context context, LoadingViewListener listener) {
         super(context);
         this.listener = listener;
         setupView(context);

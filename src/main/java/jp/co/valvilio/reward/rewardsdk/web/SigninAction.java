@@ -36,7 +36,7 @@ import jp.co.valvilio.reward.rewardsdk.util.RequestHeaders;
 import jp.co.valvilio.reward.rewardsdk.network.request.ApiRequest;
 import jp.co.valvilio.reward.rewardsdk.network.request.HttpMethod;
 import jp.co.valvilio.reward.rewardsdk.network.request.ResponseParser;
-import jp.co.valvilio.reward.rewardsdk.network.client.RewardApiClient2;
+import jp.co.valvilio.reward.rewardsdk.network.api.RewardApiClient;
 import jp.co.valvilio.reward.rewardsdk.network.url.UrlBuilder;
 import jp.co.valvilio.reward.rewardsdk.network.callback.ErrorCallback;
 import jp.co.valvilio.reward.rewardsdk.network.callback.MissionDataCallback;
@@ -406,7 +406,7 @@ public class SigninAction implements RequestResponseListener, RequestErrorListen
             notifyFailure(1005);
         } else
         {
-            if(!RewardApiClient2.isHostReachable(LocalizedStrings.getInstance().get("rewardhost")))
+            if(!RewardApiClient.isHostReachable(LocalizedStrings.getInstance().get("rewardhost")))
             {
                 ActionManager.getInstance().fetchMemberData(false, new MissionDataCallback()
                 {

@@ -25,7 +25,7 @@ import jp.co.valvilio.reward.rewardsdk.core.RewardSdkManager;
 import jp.co.valvilio.reward.rewardsdk.exception.InvalidUrlException;
 import jp.co.valvilio.reward.rewardsdk.util.HttpStatusUtils;
 import jp.co.valvilio.reward.rewardsdk.util.RequestHeaders;
-import jp.co.valvilio.reward.rewardsdk.network.client.RewardApiClient2;
+import jp.co.valvilio.reward.rewardsdk.network.api.RewardApiClient;
 import jp.co.valvilio.reward.rewardsdk.network.url.UrlBuilder;
 import jp.co.valvilio.reward.rewardsdk.network.callback.ErrorCallback;
 import jp.co.valvilio.reward.rewardsdk.network.callback.MissionDataCallback;
@@ -62,7 +62,7 @@ public class SignoutAction
     {
         // Without a reachable host, or with an invalid app code, no page is loaded and 1003 is
         // reported.
-        if(RewardApiClient2.isHostReachable(LocalizedStrings.getInstance().get("rewardhost")) && RakutenReward.getInstance().getStatus() != Status.APPCODEINVALID)
+        if(RewardApiClient.isHostReachable(LocalizedStrings.getInstance().get("rewardhost")) && RakutenReward.getInstance().getStatus() != Status.APPCODEINVALID)
         {
             webView = WebViewFactory.createWebView(context, new SignoutWebViewClient(), new SignoutChromeClient());
 

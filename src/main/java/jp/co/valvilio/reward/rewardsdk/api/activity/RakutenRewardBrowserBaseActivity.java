@@ -31,8 +31,8 @@ import jp.co.valvilio.reward.rewardsdk.loading.ConnectionErrorView;
 import jp.co.valvilio.reward.rewardsdk.loading.ErrorViewListener;
 import jp.co.valvilio.reward.rewardsdk.ui.view.LoadingViewListener;
 import jp.co.valvilio.reward.rewardsdk.loading.LoadingView;
-import jp.co.valvilio.reward.rewardsdk.config.env.Environment;
-import jp.co.valvilio.reward.rewardsdk.config.env.LocalizedStrings;
+import jp.co.valvilio.reward.rewardsdk.data.config.Environment;
+import jp.co.valvilio.reward.rewardsdk.data.config.LocalizedStrings;
 
 import org.json.JSONException;
 

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 
 import jp.co.valvilio.reward.rewardsdk.R;
-import jp.co.valvilio.reward.rewardsdk.common.localization.LocalizedStrings;
+import jp.co.valvilio.reward.rewardsdk.data.config.LocalizedStrings;
 import jp.co.valvilio.reward.rewardsdk.ui.Base64Drawable;
 import jp.co.valvilio.reward.rewardsdk.ui.DisplayUtils;
 import jp.co.valvilio.reward.rewardsdk.ui.dialog.BaseDialogView;
@@ -283,7 +283,7 @@ public class TutorialView extends BaseDialogView {
         @Override
         public void onClick(View v) {
             if (TutorialView.getListener(TutorialView.this) != null) {
-                TutorialView.getListener(TutorialView.this).onClose();
+                TutorialView.getListener(TutorialView.this).closeFloatingView();
             }
         }
     }
@@ -312,7 +312,7 @@ public class TutorialView extends BaseDialogView {
         @Override
         public void onClick(View v) {
             if (TutorialView.getListener(TutorialView.this) != null) {
-                TutorialView.getListener(TutorialView.this).onNext();
+                TutorialView.getListener(TutorialView.this).onReset();
             }
         }
     }

@@ -19,7 +19,7 @@ import jp.co.valvilio.reward.rewardsdk.data.api.model.banner.BannerInfo;
 import jp.co.valvilio.reward.rewardsdk.network.model.DownloadedBitmap;
 import jp.co.valvilio.reward.rewardsdk.network.listener.BitmapDownloadListener;
 import jp.co.valvilio.reward.rewardsdk.network.task.BitmapDownloadTask;
-import jp.co.valvilio.reward.rewardsdk.util.DisplayUtils;
+import jp.co.valvilio.reward.rewardsdk.ui.DisplayUtils;
 import jp.co.valvilio.reward.rewardsdk.ui.ads.AdType;
 import jp.co.valvilio.reward.rewardsdk.ui.ads.listener.deprecated.RADViewListener;
 
@@ -57,8 +57,8 @@ public class DefaultBannerView extends RADView implements BitmapDownloadListener
         // The banner box is fixed at 320 by 50, passed through DisplayUtils.toPixels, so it does
         // not stretch to fit the parent.
         LinearLayout.LayoutParams imageLayout = new LinearLayout.LayoutParams(
-                DisplayUtils.toPixels(getResources(), 320),
-                DisplayUtils.toPixels(getResources(), 50));
+                DisplayUtils.dpToPx(getResources(), 320),
+                DisplayUtils.dpToPx(getResources(), 50));
 
         imageView = new ImageView(context);
         imageView.setBackgroundColor(Color.TRANSPARENT);

@@ -1,0 +1,7 @@
+package jp.co.valvilio.reward.rewardsdk.api.listener;
+
+public interface RakutenRewardSigninListener {
+  void onRakutenRewardSigninSuccess();
+
+  void onRakutenRewardSigninFailed(int errorCode);
+}

@@ -1,0 +1,7 @@
+package jp.co.valvilio.reward.rewardsdk.api.listener;
+
+public interface RakutenRewardSignoutListener {
+  void onRakutenRewardSignoutSuccess();
+
+  void onRakutenRewardSignoutFailed(int errorCode);
+}

@@ -1,0 +1,7 @@
+package jp.co.valvilio.reward.rewardsdk.loading;
+
+public interface ErrorViewListener {
+  void closeErrorView();
+
+  void retryClick();
+}

@@ -1,0 +1,7 @@
+package jp.co.valvilio.reward.rewardsdk.network.monitor;
+
+public interface NetworkStateListener {
+  void onNetworkConnected();
+
+  void onNetworkDisconnected();
+}

@@ -1,0 +1,5 @@
+package jp.co.valvilio.reward.rewardsdk.ui.ads;
+
+public enum AdType {
+  OTHERS
+}
