@@ -59,7 +59,8 @@ class RatingHelper {
         fun show(activity: Activity) {
             // Shows nothing unless the conditions set in configure are met, and configure must
             // have run first.
-            AppRate.showRateDialogIfMeetsConditions(activity)
+            // Called from a page's JavaScript bridge thread; the dialog is made on the UI thread.
+            activity.runOnUiThread { AppRate.showRateDialogIfMeetsConditions(activity) }
         }
     }
 }
