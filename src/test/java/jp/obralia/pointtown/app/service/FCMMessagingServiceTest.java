@@ -1,0 +1,97 @@
+package jp.obralia.pointtown.app.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import jp.obralia.pointtown.app.model.Fcm;
+import jp.obralia.pointtown.app.ui.HomeActivity;
+import jp.obralia.pointtown.app.ui.PointTownActivity;
+import jp.obralia.pointtown.app.ui.SignedInMember;
+import jp.obralia.pointtown.app.ui.fragment.WebViewFragment;
+import jp.obralia.pointtown.app.util.Preference;
+import server.LocalServer;
+import server.Members;
+
+import static jp.obralia.pointtown.app.ui.SignedInMember.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FCMMessagingServiceTest {
+
+    private static final String CAMPAIGN = "https://www.rewards-portal.example/ptu/sma/campaign/spring.do";
+
+    private LocalServer server;
+    private Members.Member member;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        member = SignedInMember.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pushIsShownOnItsChannelOnceAndItsTapOpensTheUrlInHome() throws Exception {
+        Bundle push = new Bundle();
+        push.putString("from", "sender-1");
+        push.putString("gcm.notification.title", "Spring campaign");
+        push.putString("gcm.notification.body", "Double points today");
+        push.putString("gcm.notification.android_channel_id", "8");
+        push.putString("url", CAMPAIGN);
+        FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+
+        service.onMessageReceived(new RemoteMessage(push));
+        Notification shown = notifications.getNotification(8);
+        assertEquals("channel_8", shown.getChannelId());
+        assertEquals("Spring campaign", shown.extras.getString(Notification.EXTRA_TITLE));
+        notifications.cancelAll();
+        service.onMessageReceived(new RemoteMessage(push));
+        assertEquals(0, notifications.size());
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(PointTownActivity.class.getName(), tap.getComponent().getClassName());
+        PointTownActivity router = Robolectric.buildActivity(PointTownActivity.class, tap).setup().get();
+        waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        Intent toHome = shadowOf(router).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeActivity.WEBVIEW_TAG) != null);
+        WebViewFragment page = (WebViewFragment) home.getSupportFragmentManager().findFragmentByTag(HomeActivity.WEBVIEW_TAG);
+        waitFor(() -> CAMPAIGN.equals(shadowOf(page.mWebView).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void newAndRegisteredTokensAreSavedOnTheServer() throws Exception {
+        FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
+        service.onNewToken("token-refreshed");
+        waitFor(() -> "token-refreshed".equals(member.notificationToken));
+
+        new Fcm().register(service.userInfoApiClient);
+        String issued = FirebaseMessaging.getInstance().getToken().getResult();
+        assertNotNull(issued);
+        waitFor(() -> issued.equals(member.notificationToken) && issued.equals(Preference.getString("gcmRegId")));
+    }
+}

@@ -1,0 +1,142 @@
+package jp.obralia.pointtown.app.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.Gravity;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Map;
+
+import jp.co.valvilio.reward.rewardsdk.api.data.MissionAchievementData;
+
+import jp.obralia.pointtown.R;
+import jp.obralia.pointtown.app.Constants;
+import jp.obralia.pointtown.app.ui.fragment.WebViewFragment;
+import jp.obralia.pointtown.app.util.DateUtil;
+import jp.obralia.pointtown.app.util.Preference;
+import server.HomeRoutes;
+import server.LocalServer;
+import server.Members;
+
+import static jp.obralia.pointtown.app.ui.SignedInMember.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    static final String SITE = "https://www.rewards-portal.example/ptu/sma/";
+
+    private LocalServer server;
+    private Members.Member member;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        member = SignedInMember.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static WebViewFragment mainPage(HomeActivity home) throws InterruptedException {
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeActivity.WEBVIEW_TAG) != null);
+        WebViewFragment page = (WebViewFragment) home.getSupportFragmentManager().findFragmentByTag(HomeActivity.WEBVIEW_TAG);
+        waitFor(() -> shadowOf(page.mWebView).getLastLoadedUrl() != null);
+        return page;
+    }
+
+    @Test
+    public void homeShowsTheSignedInTopPageWithToolbarDrawerAndServerMenu() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        WebViewFragment page = mainPage(home);
+
+        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("/api/menu")
+                && member.appToken.equals(r.param("app_token"))));
+        assertEquals(SITE + "home.do", shadowOf(page.mWebView).getLastLoadedUrl());
+        assertTrue(page.mWebView.getSettings().getUserAgentString().endsWith(Constants.CUSTOM_USER_AGENT));
+        assertTrue(CookieManager.getInstance().getCookie(SITE + "home.do").contains("pt_app_token=" + member.appToken));
+
+        NavigationView drawer = home.findViewById(R.id.home_navigation_view);
+        WebView drawerPage = drawer.getMenu().getItem(0).getActionView().findViewById(R.id.menu_item_web_view);
+        assertEquals("https://www.rewards-portal.example/ptu/sma/drawer-menu", shadowOf(drawerPage).getLastLoadedUrl());
+
+        home.findViewById(R.id.actionbar_home_information).performClick();
+        assertEquals(SITE + "information/sma_view.do", shadowOf(page.mWebView).getLastLoadedUrl());
+        home.findViewById(R.id.actionbar_home_logo).performClick();
+        assertEquals(SITE + "home.do", shadowOf(page.mWebView).getLastLoadedUrl());
+        home.findViewById(R.id.actionbar_home_drawer_menu).performClick();
+        waitFor(() -> ((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerVisible(Gravity.END));
+    }
+
+    @Test
+    public void backAtTheTopAsksBeforeQuitting() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        mainPage(home);
+
+        home.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.btnRight).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        assertTrue(home.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(home).getResultCode());
+    }
+
+    @Test
+    public void serverPushSettingsBecomeUserPropertiesAndNotificationsAreAskedFor() throws Exception {
+        member.notificationToken = "device-token-1";
+        Preference.putString("gcmRegId", "device-token-1");
+        HomeRoutes.setPushSetting(member, 8, false);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        Map<String, String> properties = FirebaseAnalytics.getInstance(home).userProperties;
+        waitFor(() -> "OFF".equals(properties.get("通知許可_キャンペーン")));
+        assertEquals("ON", properties.get("通知許可_ポイント"));
+        assertEquals("ON", properties.get("通知許可_ポ数計"));
+        assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.POST_NOTIFICATIONS));
+    }
+
+    @Test
+    public void rewardSdkAchievementIsReportedWithItsActionCodeAndDay() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String code = "PT-M7-" + member.userId;
+        home.getActionCode("M7");
+        waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("/rakuten/mission/action-code")));
+
+        Calendar achieved = Calendar.getInstance();
+        home.onUnclaimedAchievement(new MissionAchievementData(code, "Daily mission", achieved, "BANNER", false));
+        waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("/rakuten/mission/action")
+                && code.equals(r.param("actionCode"))
+                && DateUtil.getDateString(achieved.getTimeInMillis()).equals(r.param("achievedDay"))));
+    }
+}
