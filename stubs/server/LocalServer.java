@@ -33,6 +33,7 @@ public final class LocalServer {
         ROUTES.add(RewardRoutes::register);
         ROUTES.add(SmsAuthRoutes::register);
         ROUTES.add(HomeRoutes::register);
+        ROUTES.add(AppRoutes::register);
     }
 
     public interface Route {
