@@ -45,7 +45,7 @@ public final class RewardSdkRoutes {
     }
 
     public static void register(LocalServer s) {
-        s.route("/reward/api/session", RewardSdkRoutes::session);
+        s.route("/reward/api/session", RewardSdkRoutes::startSession);
         s.route("/reward/api/member", req -> {
             Session session = session(req);
             return session == null ? unauthorized() : LocalServer.Response.json(member(session));
@@ -107,7 +107,7 @@ public final class RewardSdkRoutes {
         });
     }
 
-    private static LocalServer.Response session(LocalServer.Request req) {
+    private static LocalServer.Response startSession(LocalServer.Request req) {
         String appCode = req.param("appcode");
         if (appCode == null) appCode = cookie(req, "rr_appcode");
         if (!validAppCode(appCode)) {
