@@ -34,6 +34,7 @@ public final class LocalServer {
         ROUTES.add(SmsAuthRoutes::register);
         ROUTES.add(HomeRoutes::register);
         ROUTES.add(AppRoutes::register);
+        ROUTES.add(PedometerRoutes::register);
     }
 
     public interface Route {
