@@ -419,7 +419,7 @@ public abstract class ApiRequest<T> extends Request<T> {
 
         this.mUrl = oldUrl.buildUpon()
                 .scheme(Uri.parse(url).getScheme())
-                .authority(Uri.parse(url).getAuthority())
+                .encodedAuthority(Uri.parse(url).getEncodedAuthority())
                 .build();
     }
 
