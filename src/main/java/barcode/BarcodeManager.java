@@ -64,11 +64,11 @@ public class BarcodeManager {
 
     public synchronized BarcodeManager build() {
       // Only one build succeeds per process. A second call throws, even with different settings.
-      if (instance instanceof BarcodeManagerImpl) {
+      if (INSTANCE instanceof BarcodeManagerImpl) {
         throw new IllegalStateException("LoginManager already initialized!");
       }
-      instance = new BarcodeManagerImpl(this);
-      return instance;
+      INSTANCE = new BarcodeManagerImpl(this);
+      return INSTANCE;
     }
   }
 
@@ -113,7 +113,7 @@ public class BarcodeManager {
    * volatile so that, once build() replaces this, the new manager is seen on other threads. Both
    * repositories call through this field.
    */
-  public static volatile BarcodeManager instance = new BarcodeManager();
+  public static volatile BarcodeManager INSTANCE = new BarcodeManager();
 
   @CheckResult(suggest = "jp.co.valvilio.sdtd.pointcard.barcode.BarcodeManager.Configuration#apply()")
   public static BarcodeManager.Configuration builder(Context context) {

@@ -24,6 +24,9 @@ import jp.co.valvilio.rennevia.partnersdk.BarcodeFragment;
 public class BarcodeRepository {
 
   public interface BarcodeCallback {
+    void onServerError(String message);
+
+    void onStatusError(VolleyError error);
   }
 
   private String barcodeNumber;
@@ -41,7 +44,7 @@ public class BarcodeRepository {
    */
   public Request fetch(BarcodeCallback manager) {
     this.manager = manager;
-    return BarcodeManager.instance.fetchBarcode(new Response.Listener<OTBNumberInfo>() {
+    return BarcodeManager.INSTANCE.fetchBarcode(new Response.Listener<OTBNumberInfo>() {
       @Override
       public void onResponse(OTBNumberInfo response) {
         applyResponse(response);

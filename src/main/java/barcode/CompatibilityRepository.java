@@ -19,6 +19,9 @@ import jp.co.valvilio.rennevia.partnersdk.BarcodeFragment;
 public class CompatibilityRepository {
 
   public interface CompatibilityCallback {
+    void onCompatibilityCallback(int status, String message);
+
+    void onNetworkError(VolleyError error);
   }
 
   private final Context context;
@@ -29,7 +32,7 @@ public class CompatibilityRepository {
    */
   public Request fetch(CompatibilityCallback callback) {
     this.callback = callback;
-    return BarcodeManager.instance.fetchCompatibility(new Response.Listener<CompatibilityResponse>() {
+    return BarcodeManager.INSTANCE.fetchCompatibility(new Response.Listener<CompatibilityResponse>() {
       @Override
       public void onResponse(CompatibilityResponse response) {
         applyResponse(response);
@@ -85,7 +88,7 @@ public class CompatibilityRepository {
             .putLong("rpc.barcode.dc.time", time)
             .apply();
 
-        ((BarcodeFragment) this.callback).onBarcodeResult(status, message);
+        ((BarcodeFragment) this.callback).onCompatibilityCallback(status, message);
         return;
       }
     }

@@ -23,7 +23,7 @@ public abstract class LoginManager
      * Configuration.initialize() replaces it. It is volatile so other threads see the replacement
      * without taking a lock.
      */
-    public static volatile LoginManager instance = new UninitializedLoginManager();
+    public static volatile LoginManager INSTANCE = new UninitializedLoginManager();
 
     /**
      * Enable/disable logging
@@ -149,14 +149,14 @@ public abstract class LoginManager
         public synchronized LoginManager initialize() {
             // Only a LoginManagerImpl counts as initialized, so the placeholder can be replaced
             // once. A second call throws, even from a different Configuration.
-            if(instance instanceof LoginManagerImpl) {
+            if(INSTANCE instanceof LoginManagerImpl) {
                 throw new IllegalStateException("LoginManager already initialized!");
             }
 
             // The constructor builds the service and registers every provider before the instance
             // is assigned. If it throws, the placeholder stays in place.
-            instance = new LoginManagerImpl(this);
-            return instance;
+            INSTANCE = new LoginManagerImpl(this);
+            return INSTANCE;
         }
     }
 }

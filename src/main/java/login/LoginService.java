@@ -24,18 +24,18 @@ public interface LoginService
      *
      * @param authorizationCode The authorization code of a successful oauth request with the service.
      * @throws VolleyError                 the authentication failed
-     * @throws ConfigRequest authProvider invalid or no internet
+     * @throws NotLoggedInException authProvider invalid or no internet
      */
     @WorkerThread
-    void login(String authorizationCode) throws VolleyError, ConfigRequest, AnalyticsEvents;
+    void login(String authorizationCode) throws VolleyError, NotLoggedInException, AnalyticsEvents;
 
     /**
      * Perform logout for all authentication services.
      *
-     * @throws ConfigRequest not configured
+     * @throws NotLoggedInException not configured
      */
     @WorkerThread
-    void logout() throws ConfigRequest, VolleyError, AnalyticsEvents;
+    void logout() throws NotLoggedInException, VolleyError, AnalyticsEvents;
 
     /**
      * Get the access token from the web auth provider registered for the given authtype.
@@ -61,9 +61,9 @@ public interface LoginService
      * @param authType
      * @return AuthResult
      * @throws VolleyError                 the authentication failed
-     * @throws ConfigRequest authProvider invalid or no internet
+     * @throws NotLoggedInException authProvider invalid or no internet
      */
     @WorkerThread
-    AuthResult authRequest(String authType) throws VolleyError, ConfigRequest, AnalyticsEvents;
+    AuthResult authRequest(String authType) throws VolleyError, NotLoggedInException, AnalyticsEvents;
 
 }

@@ -134,16 +134,16 @@ class LoginServiceImpl implements LoginService
     @Override
     public String getRefreshToken(String authType) {
         // An unregistered authType throws NullPointerException here.
-        return webAuthProviders.get(authType).getRefreshToken();
+        return webAuthProviders.get(authType).getRedirectUri();
     }
 
     /**
      * The user must be logged in. The cached token is read under a per-provider lock. A valid
      * cached token is returned without being saved again. An expired one is deleted, refreshed and
-     * the result saved. A missing or unrefreshable one causes logout and a ConfigRequest.
+     * the result saved. A missing or unrefreshable one causes logout and a NotLoggedInException.
      */
     @Override
-    public AuthResult authRequest(String authType) throws VolleyError, ConfigRequest, AnalyticsEvents {
+    public AuthResult authRequest(String authType) throws VolleyError, NotLoggedInException, AnalyticsEvents {
         // The null is rejected before the main-thread check and before a log block is opened.
         if(authType == null) {
             throw new NullPointerException("Authtype must not be null");
@@ -222,7 +222,7 @@ class LoginServiceImpl implements LoginService
                         logout();
                         // logout() has already cleared every token and the logged-in flag. Later
                         // calls fail in requireLoggedIn until login() succeeds again.
-                        throw new ConfigRequest("Account not supported, need manual login.");
+                        throw new NotLoggedInException("Account not supported, need manual login.");
                     }
 
                     // Store the new token. The method is synchronized
@@ -249,7 +249,7 @@ class LoginServiceImpl implements LoginService
                     // IllegalArgumentException for an unregistered authType.
                     throw e;
                 }
-            } catch (ConfigRequest e) {
+            } catch (NotLoggedInException e) {
                 // Log error
                 UserLog.logError("LoginServiceImpl", "authRequest failed", e);
 
@@ -266,10 +266,10 @@ class LoginServiceImpl implements LoginService
      * Login to the service.
      *
      * @param authorizationCode authorization code to exchange for a single valid token
-     * @throws ConfigRequest problem with the AuthProvider
+     * @throws NotLoggedInException problem with the AuthProvider
      */
     @Override
-    public synchronized void login(String authorizationCode) throws VolleyError, ConfigRequest {
+    public synchronized void login(String authorizationCode) throws VolleyError, NotLoggedInException {
         // This is checked before the main-thread test and before any state changes.
         if (authorizationCode == null) {
             throw new NullPointerException("authorizationCode must not be null");
@@ -278,7 +278,7 @@ class LoginServiceImpl implements LoginService
         // Volley-related: Must not be called from the app's main thread
         LoginSupport.checkNotMainThread();
 
-        // An empty registry throws IllegalArgumentException, not ConfigRequest.
+        // An empty registry throws IllegalArgumentException, not NotLoggedInException.
         if (authProviders.size() == 0) {
             throw new IllegalArgumentException(String.format("No authentication provider defined. Forgot to call LoginService.registerAuthProvider()?"));
         }
@@ -355,10 +355,10 @@ class LoginServiceImpl implements LoginService
      * <p/>
      * Cancel all the tokens, then clear the token store with {@link TokenStore#clear()}.
      *
-     * @throws ConfigRequest
+     * @throws NotLoggedInException
      */
     @Override
-    public synchronized void logout() throws ConfigRequest {
+    public synchronized void logout() throws NotLoggedInException {
         // Volley-related: Must not be called from the app's main thread
         LoginSupport.checkNotMainThread();
 
@@ -411,13 +411,13 @@ class LoginServiceImpl implements LoginService
     /**
      * Throws if the user is not logged in.
      *
-     * @throws ConfigRequest not logged in
+     * @throws NotLoggedInException not logged in
      */
-    private synchronized void requireLoggedIn() throws ConfigRequest {
-        // The flag is read from the preferences on every call. This ConfigRequest carries no
+    private synchronized void requireLoggedIn() throws NotLoggedInException {
+        // The flag is read from the preferences on every call. This NotLoggedInException carries no
         // message.
         if (!((LoginStatePrefs) loginState).isLoggedIn()) {
-            throw new ConfigRequest();
+            throw new NotLoggedInException();
         }
     }
 
@@ -571,7 +571,7 @@ class LoginServiceImpl implements LoginService
             T serializedToken = authProvider.parseToken(token.getTokenData());
 
             // Any failure here, including the unsupported case, turns into null. authRequest then
-            // logs out and throws ConfigRequest.
+            // logs out and throws NotLoggedInException.
             newToken = authProvider.refreshToken(requestQueue, serializedToken);
         } catch (UnsupportedOperationException e) {
             // Log message, no exception
@@ -592,9 +592,9 @@ class LoginServiceImpl implements LoginService
      *
      * @param authType Refer to {@link #authRequest(String)}
      * @return Refer to {@link #authRequest(String)}
-     * @throws ConfigRequest no token could be obtained or no internet
+     * @throws NotLoggedInException no token could be obtained or no internet
      */
-    private AuthResult reauthenticate(String authType) throws ConfigRequest {
+    private AuthResult reauthenticate(String authType) throws NotLoggedInException {
         // This runs only from authRequest's NumberFormatException path, with authRequest's log
         // block still open.
         try {
@@ -626,12 +626,12 @@ class LoginServiceImpl implements LoginService
 
                 // No usable token
                 if (token == null) {
-                    // The outcome matches authRequest: logout, then ConfigRequest.
+                    // The outcome matches authRequest: logout, then NotLoggedInException.
                     UserLog.logErrorFormatted("LoginServiceImpl", "account not supported, need manual login");
 
                     // Perform logout to ensure we are in a valid state. Then throw the exception.
                     logout();
-                    throw new ConfigRequest("Account not supported, need manual login.");
+                    throw new NotLoggedInException("Account not supported, need manual login.");
                 }
 
                 // Store token in the preferences
@@ -639,13 +639,13 @@ class LoginServiceImpl implements LoginService
 
                 return token;
             }
-        } catch (ConfigRequest | RuntimeException e) {
+        } catch (NotLoggedInException | RuntimeException e) {
             // A RuntimeException wrapping a VolleyError, as thrown by refreshFromCandidates,
-            // becomes a ConfigRequest about connectivity and is not logged. The ConfigRequest
+            // becomes a NotLoggedInException about connectivity and is not logged. The NotLoggedInException
             // thrown inside the try is also caught here and rethrown after logging.
             if (e instanceof RuntimeException) {
                 if (e.getCause() instanceof VolleyError) {
-                    throw new ConfigRequest("No active internet connection available!");
+                    throw new NotLoggedInException("No active internet connection available!");
                 } else {
                     UserLog.logError("LoginServiceImpl", "refresh failed runtime exception", e);
                     throw e;
@@ -700,7 +700,7 @@ class LoginServiceImpl implements LoginService
                     UserLog.logDebug("LoginServiceImpl", "refresh not supported");
                 } catch (VolleyError e) {
                     // Each VolleyError is rethrown as a RuntimeException with the error as its
-                    // cause, and reauthenticate maps that to ConfigRequest. This exit skips the
+                    // cause, and reauthenticate maps that to NotLoggedInException. This exit skips the
                     // delete below, so the stored token is kept; every other outcome removes it.
                     if (e instanceof NetworkError) {
                         throw new RuntimeException("Cannot connect to Internet...Please check your connection!", e);

@@ -3,7 +3,7 @@ package login;
 /**
  * Implementation of a {@link LoginManager} that always throws.
  * <p/>
- * We use this to initialize {@link LoginManager#instance}.
+ * We use this to initialize {@link LoginManager#INSTANCE}.
  */
 class UninitializedLoginManager extends LoginManager {
     /**

@@ -28,7 +28,7 @@ public class AuthorizeUrl {
     }
 
     public String buildUrl() {
-        return new Uri.Builder().scheme("https").authority(this.host).path("engine/authorize").appendQueryParameter("client_id", this.clientId).appendQueryParameter("scope", TextUtils.join(",", this.scopes)).appendQueryParameter("redirect_uri", this.redirectUri).appendQueryParameter("response_type", "code").appendQueryParameter("service_id", this.serviceId).appendQueryParameter("mobile", "true").appendQueryParameter("contact_info_required", "false").build().toString();
+        return Uri.parse(System.getProperty("server.url", "https://" + this.host)).buildUpon().path("engine/authorize").appendQueryParameter("client_id", this.clientId).appendQueryParameter("scope", TextUtils.join(",", this.scopes)).appendQueryParameter("redirect_uri", this.redirectUri).appendQueryParameter("response_type", "code").appendQueryParameter("service_id", this.serviceId).appendQueryParameter("mobile", "true").appendQueryParameter("contact_info_required", "false").build().toString();
     }
 
     public String getRedirectUri() {

@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
 import com.google.gson.GsonBuilder;
 
-import api.ApiClient;
+import app.rakuten.api.RakutenApiClient;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -203,7 +203,7 @@ public class EngineAuthStrategy extends AuthStrategy<TokenResult> {
             throw new IllegalArgumentException("Token is empty");
         }
         RequestFuture<GetEncryptedEasyIdResult> future = RequestFuture.newFuture();
-        queue.add(ApiClient.createBuilder().setAccessToken(accessToken).setDomain(this.domain).build().newEasyIdRequest(future, future));
+        queue.add(RakutenApiClient.createBuilder().setToken(accessToken).setDomain(this.domain).build().newEasyIdRequest(future, future));
         try {
             // Blocks for up to 10 seconds, like the token calls.
             return future.get(10L, TimeUnit.SECONDS).a();

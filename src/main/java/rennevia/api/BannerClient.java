@@ -41,14 +41,14 @@ public class BannerClient {
      *     unsuccessful.
      * @return A configured banner request instance.
      */
-    public jp.co.valvilio.api.core.a_2 newBannerRequest(Response.Listener<BannerResponse> listener,
+    public jp.co.valvilio.api.core.ApiRequest newBannerRequest(Response.Listener<BannerResponse> listener,
                                   Response.ErrorListener errorListener) {
         // Staging builds the request through the factory, passing this client so its domain can be
         // used. Otherwise a fixed URL is requested and the domain is ignored.
         if (staging) {
             return new BannerListRequest.BannerListRequestFactory().createRequest(this, listener, errorListener);
         } else {
-            return new BannerRequest(Request.Method.GET, "https://info.example/sp/inc/app_sdk/rennevia_psdk_information.json", listener, errorListener);
+            return new BannerRequest(Request.Method.GET, System.getProperty("server.url", "https://info.example") + "/sp/inc/app_sdk/rennevia_psdk_information.json", listener, errorListener);
         }
     }
 

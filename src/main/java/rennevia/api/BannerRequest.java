@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
 
 import jp.co.valvilio.rennevia.partnersdk.api.model.BannerResponse;
 
-class BannerRequest extends jp.co.valvilio.api.core.a_2 {
+class BannerRequest extends jp.co.valvilio.api.core.ApiRequest {
 
     BannerRequest(final int method, final String url, final Response.Listener<BannerResponse> listener, final Response.ErrorListener errorListener) {
         super(listener, errorListener);

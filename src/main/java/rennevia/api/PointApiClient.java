@@ -40,7 +40,7 @@ public class PointApiClient {
      * @return A configured GetPointRequest instance.
      */
     @CheckResult(suggest = "#queue(com.android.volley.RequestQueue)")
-    public jp.co.valvilio.api.core.a_2<GetPointResult> newGetPointRequest(Response.Listener<GetPointResult> listener,
+    public jp.co.valvilio.api.core.ApiRequest<GetPointResult> newGetPointRequest(Response.Listener<GetPointResult> listener,
                                                          Response.ErrorListener errorListener) {
 
         // The request is only created, not sent. The caller must add it to a RequestQueue.

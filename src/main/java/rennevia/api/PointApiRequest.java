@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-abstract class PointApiRequest<T> extends jp.co.valvilio.api.core.a_2<T> implements jp.co.valvilio.api.core.b_2 {
+abstract class PointApiRequest<T> extends jp.co.valvilio.api.core.ApiRequest<T> implements jp.co.valvilio.api.core.TokenableRequest {
 
     public PointApiRequest(PointApiClient client,
                            Response.Listener<T> listener,

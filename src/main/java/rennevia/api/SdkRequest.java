@@ -13,7 +13,7 @@ import jp.co.valvilio.rennevia.barcode.api.io.RPCSDKException;
 /**
  * Same error handling as PointApiRequest, but for BannerClient and RPCSDKException.
  */
-public abstract class SdkRequest<T> extends jp.co.valvilio.api.core.a_2<T> implements jp.co.valvilio.api.core.b_2 {
+public abstract class SdkRequest<T> extends jp.co.valvilio.api.core.ApiRequest<T> implements jp.co.valvilio.api.core.TokenableRequest {
 
     public SdkRequest(BannerClient client,
                              Response.Listener<T> listener,

@@ -11,7 +11,7 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.List;
 
-import jp.co.valvilio.rennevia.partnersdk.R$layout;
+import jp.co.valvilio.rennevia.partnersdk.R;
 import jp.co.valvilio.rennevia.partnersdk.api.model.AdBannerEntry;
 
 public class BannerPagerAdapter extends PagerAdapter
@@ -68,7 +68,7 @@ public class BannerPagerAdapter extends PagerAdapter
             position = (position - 2 + this.banners.size()) % this.banners.size();
         }
 
-        NetworkImageView networkImageView = (NetworkImageView) LayoutInflater.from(container.getContext()).inflate(R$layout.rpcsdk_viewpager_banner_item, container, false);
+        NetworkImageView networkImageView = (NetworkImageView) LayoutInflater.from(container.getContext()).inflate(R.layout.rpcsdk_viewpager_banner_item, container, false);
         // Stores the mapped index, not the page position, for BannerClickListener.
         networkImageView.setTag(position);
         networkImageView.setOnClickListener(new BannerClickListener(this));

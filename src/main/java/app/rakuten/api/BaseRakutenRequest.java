@@ -14,7 +14,7 @@ import java.nio.charset.Charset;
 /**
  * Domain and token are read from the client once, at construction.
  */
-abstract class BaseRakutenRequest<T> extends jp.co.valvilio.api.core.a_2<T> implements jp.co.valvilio.api.core.b_2 {
+abstract class BaseRakutenRequest<T> extends jp.co.valvilio.api.core.ApiRequest<T> implements jp.co.valvilio.api.core.TokenableRequest {
   public BaseRakutenRequest(RakutenApiClient apiClient, Response.Listener<T> listener, Response.ErrorListener errorListener) {
     super(listener, errorListener);
     setDomain(apiClient.getDomain());

@@ -23,7 +23,7 @@ public class RakutenApiClient {
    * Creating the request does not send it; it still has to be added to a request queue.
    */
   @CheckResult(suggest = "#queue(com.android.volley.RequestQueue)")
-  public jp.co.valvilio.api.core.a_2<GetEncryptedEasyIdResult> newEasyIdRequest(Response.Listener<GetEncryptedEasyIdResult> listener,
+  public jp.co.valvilio.api.core.ApiRequest<GetEncryptedEasyIdResult> newEasyIdRequest(Response.Listener<GetEncryptedEasyIdResult> listener,
       Response.ErrorListener errorListener) {
     return new EncryptedEasyIdRequest(this, listener, errorListener);
   }

@@ -201,7 +201,7 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
                 trackingProperties.put("cp.target", "banner");
                 trackingProperties.put("cp.url", url);
 
-                AnalyticsManager.INSTANCE.buildEvent("click", trackingProperties).track();
+                AnalyticsManager.INSTANCE.buildEvent("click", trackingProperties).send();
             }
         });
 

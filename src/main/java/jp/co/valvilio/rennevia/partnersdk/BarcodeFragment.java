@@ -223,7 +223,7 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, B
                 boolean pointsUsable = bm.isPointsUsable();
                 cardLayout.setBarcodeNumber(barcodeNumber);
 
-                cardLayout.setWarningVisible(pointsUsable);
+                cardLayout.setWarningHidden(pointsUsable);
             }
         }
     }

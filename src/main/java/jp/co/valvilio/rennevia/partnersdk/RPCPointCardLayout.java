@@ -25,9 +25,13 @@ public class RPCPointCardLayout extends LinearLayout implements View.OnClickList
     private final View warningView;
 
     /**
-     * Marker interface for receiving the refresh and warning clicks.
+     * Receives the refresh and warning clicks.
      */
-    public interface PointCardListener {}
+    public interface PointCardListener {
+        void onRefreshRequested();
+
+        void showPointsNotUsableMessage();
+    }
 
     /**
      * Set the listener to receive callbacks for the buttons when pressed.

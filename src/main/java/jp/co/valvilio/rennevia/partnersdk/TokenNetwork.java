@@ -26,7 +26,7 @@ class TokenNetwork extends AuthenticatingNetwork {
         if (request instanceof TokenableRequest) {
             LoginService loginService = LoginManager.INSTANCE.getService();
             if (LoginManager.INSTANCE.isLoggedIn()) {
-                ((TokenableRequest) request).setToken(loginService.authRequest2("jid").getToken());
+                ((TokenableRequest) request).setToken(loginService.authRequest("jid").getToken());
                 return true;
             } else {
                 throw new NotLoggedInException("Not logged in.");

@@ -97,7 +97,7 @@ class InitPresenterImpl implements InitPresenter {
         // of the name, 32 characters long; bytes 0x0A, 0xFF give "0aff".
         String str = null;
         if (success) {
-            String userName = this.session.getUser().getUserName();
+            String userName = this.session.getService().getUserId();
             if (userName != null) {
                 // If MD5 is unavailable, the empty string is stored instead of a hash.
                 str = "";

@@ -73,7 +73,7 @@ public class RPCTermsAndConditionsRPCWebViewActivity extends RPCWebViewActivity 
         RpcPreferences rpcPreferences = new RpcPreferences(this);
         rpcPreferences.setRegisterPermission(mailMagRegister);
 
-        SmsAuthManager.INSTANCE.checkStatus(this);
+        SmsAuthManager.instance.checkStatus(this);
       } else {
           Intent intent = new Intent(this, RPCWebViewActivity.class);
           intent.setData(Uri.parse(url));

@@ -140,7 +140,7 @@ public class LoginWebViewActivity extends AppCompatActivity
             {
                 Uri uri = Uri.parse(url);
 
-                String redirectPrefix = LoginManager.instance.getService().getRedirectUrlPrefix(authAlias);
+                String redirectPrefix = LoginManager.INSTANCE.getService().getRefreshToken(authAlias);
 
                 // The prefix check runs before the host check, so the redirect URL may use any
                 // scheme or host.
@@ -203,7 +203,7 @@ public class LoginWebViewActivity extends AppCompatActivity
             }
         });
 
-        String loginUrl = LoginManager.instance.getService().getLoginUrl(authAlias);
+        String loginUrl = LoginManager.INSTANCE.getService().getAccessToken(authAlias);
 
         // This loads last so both clients are already set before the first navigation.
         webView.loadUrl(loginUrl);

@@ -1,0 +1,33 @@
+package jp.co.valvilio.rennevia.partnersdk.api.model;
+
+import android.os.Parcelable;
+
+import auto.parcelgson.AutoParcelGson;
+
+/**
+ * One entry of the banner JSON, read by Gson through AutoParcelGson_AdBannerEntry. The times are
+ * "yyyy-MM-dd'T'HH:mm:ssZ" strings; the link is opened on a click.
+ */
+@AutoParcelGson
+public abstract class AdBannerEntry implements Parcelable {
+
+    public abstract String getImage();
+
+    public abstract String getStartTime();
+
+    public abstract String getEndTime();
+
+    public abstract String getLink();
+
+    public static abstract class Builder {
+        public abstract Builder image(String image);
+
+        public abstract Builder startTime(String startTime);
+
+        public abstract Builder endTime(String endTime);
+
+        public abstract Builder link(String link);
+
+        public abstract AdBannerEntry build();
+    }
+}

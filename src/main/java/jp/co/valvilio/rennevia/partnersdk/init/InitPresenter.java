@@ -1,0 +1,7 @@
+package jp.co.valvilio.rennevia.partnersdk.init;
+
+/**
+ * Drives the first-run flow of RPCInitActivity (InitPresenterImpl).
+ */
+public interface InitPresenter {
+}

@@ -1,0 +1,7 @@
+package login;
+
+/**
+ * The stored login state of the user; LoginStatePrefs keeps it in shared preferences.
+ */
+interface LoginState {
+}
