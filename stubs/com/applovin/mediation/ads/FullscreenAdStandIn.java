@@ -50,6 +50,10 @@ abstract class FullscreenAdStandIn {
         localExtraParameters.put(key, value);
     }
 
+    public Object getLocalExtraParameter(String key) {
+        return localExtraParameters.get(key);
+    }
+
     public void loadAd() {
         final boolean fill = !noFill;
         MAIN.post(() -> {
