@@ -18,11 +18,11 @@ public final class ApiHelperCallbacks implements Consumer, Function {
 
     @Override
     public final void accept(Object arg0) {
-        BaseApiHelper.invokeSendException(helper, (Throwable) arg0);
+        helper.sendException((Throwable) arg0);
     }
 
     @Override
     public final Object apply(Object arg0) {
-        return BaseApiHelper.invokeParseErrorData(helper, (ResponseBody) arg0);
+        return helper.getErrorDataOptional(new retrofit2.HttpException(retrofit2.Response.error(400, (ResponseBody) arg0))).orElse(null);
     }
 }

@@ -20,16 +20,16 @@ public final class NegativeClickHandler implements PointTownDialog.OnNegativeCli
     public final void negative() {
         switch (type) {
             case 0:
-                UserInfoApiHelperImpl.finishActivityOnError((UserInfoApiHelperImpl) helper, context);
+                helper.finishActivity(context);
                 break;
             case 1:
-                UserInfoApiHelperImpl.finishActivityOnBounce((UserInfoApiHelperImpl) helper, context);
+                helper.finishActivity(context);
                 break;
             case 2:
-                UserInfoApiHelperImpl.finishTownActivity((UserInfoApiHelperImpl) helper, context);
+                ((UserInfoApiHelperImpl) helper).finishPointTownActivity(context);
                 break;
             default:
-                BaseApiHelper.invokeFinishActivity(helper, context);
+                helper.finishActivity(context);
                 break;
         }
     }

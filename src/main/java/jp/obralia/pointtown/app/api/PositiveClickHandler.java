@@ -20,19 +20,19 @@ public final class PositiveClickHandler implements PointTownDialog.OnPositiveCli
     public final void positive() {
         switch (type) {
             case 1:
-                UserInfoApiHelperImpl.finishForMaintenance((UserInfoApiHelperImpl) helper, context);
+                helper.finishActivity(context);
                 break;
             case 2:
-                UserInfoApiHelperImpl.openWebLoginFromBounce((UserInfoApiHelperImpl) helper, context);
+                ((UserInfoApiHelperImpl) helper).gotoWebLogin(context);
                 break;
             case 3:
-                UserInfoApiHelperImpl.restartLoginActivity((UserInfoApiHelperImpl) helper, context);
+                ((UserInfoApiHelperImpl) helper).finishAndOpenLogin(context);
                 break;
             case 0:
-                UserInfoApiHelperImpl.openWebVersion((UserInfoApiHelperImpl) helper, context);
+                helper.gotoWebVersion(context);
                 break;
             default:
-                BaseApiHelper.invokeGotoWebVersion(helper, context);
+                helper.gotoWebVersion(context);
                 break;
         }
     }

@@ -32,7 +32,8 @@ public final class ResultObservableMapper implements Function {
             case 0:
                 return Observable.just((JsonObject) arg0);
             default:
-                return UserInfoApiClient.applyMenuData((MenuData) arg0);
+                jp.obralia.pointtown.app.model.MenuManager.setMenuData((MenuData) arg0);
+                return Observable.just((MenuData) arg0);
         }
     }
 }

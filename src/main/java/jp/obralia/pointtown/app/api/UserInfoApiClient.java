@@ -34,7 +34,7 @@ public class UserInfoApiClient {
 
     private final UserInfoApiService userInfoApiService;
 
-    private final LoginUser loginUser;
+    final LoginUser loginUser;
 
     public UserInfoApiClient(
             Retrofit retrofit,

@@ -273,7 +273,7 @@ public class UserInfoApiHelperImpl extends BaseApiHelper implements UserInfoApiH
         finishActivity(context);
     }
 
-    private void gotoWebLogin(Context context) {
+    void gotoWebLogin(Context context) {
         gotoWebVersion(context, "https://www.rewards.example/ptu/sma/show_login.do");
     }
 
@@ -281,7 +281,7 @@ public class UserInfoApiHelperImpl extends BaseApiHelper implements UserInfoApiH
         finishActivity(context);
     }
 
-    private void finishAndOpenLogin(Context context) {
+    void finishAndOpenLogin(Context context) {
         // The activity is finished first, but it is still used as the launching context for the
         // login screen.
         finishActivity(context);

@@ -20,11 +20,24 @@ public final class UserInfoResultMapper implements Function {
         switch (type) {
             case 0:
                 // GetUserInfoの時.
-                return UserInfoApiClient.applyGetUserInfo((UserInfo) arg0, (UserInfoApiClient) owner);
+                ((UserInfoApiClient) owner).loginUser.init((UserInfo) arg0, (UserInfoApiClient) owner);
+                return io.reactivex.Observable.just((UserInfo) arg0);
             case 1:
-                return UserInfoApiClient.applyReLogin((UserInfo) arg0, (UserInfoApiClient) owner);
+            {
+                UserInfoApiClient client = (UserInfoApiClient) owner;
+                UserInfo held = client.loginUser.getUserInfo();
+                if (held != null) {
+                    held.app_token = ((UserInfo) arg0).app_token;
+                    held.app_token_expire_date = ((UserInfo) arg0).app_token_expire_date;
+                    client.loginUser.init(held, client);
+                } else {
+                    client.loginUser.init((UserInfo) arg0, client);
+                }
+                return client.getUserInfo();
+            }
             default:
-                return UserInfoApiClient.applySaveNotificationToken((String) owner, (SaveNotificationTokenResponse) arg0);
+                jp.obralia.pointtown.app.util.Preference.putString("gcmRegId", (String) owner);
+                return io.reactivex.Observable.just((SaveNotificationTokenResponse) arg0);
         }
     }
 }

@@ -2,7 +2,6 @@ package jp.obralia.pointtown.app.model;
 
 import android.text.TextUtils;
 
-import com.jalreza.nativead.video.a_2;
 import com.annimon.stream.Optional;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -101,7 +100,7 @@ public class LoginUser {
             return true;
         }
 
-        return a_2.c() - lastTimeGetUserApi > 600000L;
+        return System.currentTimeMillis() - lastTimeGetUserApi > 600000L;
     }
 
     public void resetData() {

@@ -28,17 +28,17 @@ public class MaintenanceActivity extends BaseActivity {
         binding.appFinishLink.setOnClickListener(unused -> exitActivity(binding.appFinishLink));
     }
 
-    private void openWebsite(final View view) {
+    void openWebsite(final View view) {
         // ウェブサイトを表示します。
         openBrowser("https://www.rewards-portal.example");
     }
 
-    private void openTwitter(final View view) {
+    void openTwitter(final View view) {
         // 公式Twitterページを表示します。
         openBrowser("https://twitter.com/rewards_portal");
     }
 
-    private void exitActivity(final View view) {
+    void exitActivity(final View view) {
         // Removes the whole task, so the app also leaves the recent-apps list instead of returning
         // to an earlier screen.
         finishAndRemoveTask();

@@ -19,13 +19,13 @@ public final class MaintenanceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                MaintenanceActivity.onWebsiteClick(this.activity, view);
+                this.activity.openWebsite(view);
                 break;
             case 1:
-                MaintenanceActivity.onTwitterClick(this.activity, view);
+                this.activity.openTwitter(view);
                 break;
             default:
-                MaintenanceActivity.onExitClick(this.activity, view);
+                this.activity.exitActivity(view);
         }
     }
 }

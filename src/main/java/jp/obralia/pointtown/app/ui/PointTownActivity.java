@@ -260,7 +260,7 @@ public class PointTownActivity extends BaseActivity {
      * A null userInfo skips the login event and analytics setup but still leads on to Home. The
      * push open event uses the "tt" extra as its title, which may be null.
      */
-    private void loginComplete(@Nullable UserInfo userInfo) {
+    void loginComplete(@Nullable UserInfo userInfo) {
         if (userInfo != null) {
             EventLogUtil.sendLoginEvent(true, userInfo, this);
             FirebaseAnalyticsUtils.init(userInfo);
@@ -278,7 +278,7 @@ public class PointTownActivity extends BaseActivity {
     /**
      * Records a failed login and hands the error to the API helper. Home is not started from here.
      */
-    private void showLoginError(Throwable error) throws Exception {
+    void showLoginError(Throwable error) throws Exception {
         EventLogUtil.sendLoginEvent(false, null, this);
         userInfoApiClient.getApiHelper().handleError(this, error, userInfoApiClient);
     }

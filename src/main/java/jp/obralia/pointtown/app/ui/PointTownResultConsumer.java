@@ -14,15 +14,15 @@ public final class PointTownResultConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object object) {
+    public final void accept(Object object) throws Exception {
         // Index 0 expects a UserInfo. Any other index casts the value to Throwable, so a
         // mismatched index fails with ClassCastException.
         switch (this.index) {
             case 0:
-                PointTownActivity.onUserInfoLoaded(this.activity, (UserInfo) object);
+                this.activity.loginComplete((UserInfo) object);
                 break;
             default:
-                PointTownActivity.handleLoginError(this.activity, (Throwable) object);
+                this.activity.showLoginError((Throwable) object);
         }
     }
 }

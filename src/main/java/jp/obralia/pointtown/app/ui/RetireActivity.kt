@@ -15,7 +15,7 @@ import jp.obralia.pointtown.databinding.ActivityRetireBinding
 
 class RetireActivity: BaseActivity() {
     @Inject lateinit var loginUser: LoginUser
-    private lateinit var binding: ActivityRetireBinding
+    lateinit var binding: ActivityRetireBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getAppComponent().activityComponent().inject(this)
@@ -39,7 +39,7 @@ class RetireActivity: BaseActivity() {
         })
     }
 
-    private fun navigateToLogIn() {
+    fun navigateToLogIn() {
         val intent = Intent(this, IdLoginActivity::class.java)
         // Passes this activity's extras on to the login screen.
         intent.putExtras(getIntent())

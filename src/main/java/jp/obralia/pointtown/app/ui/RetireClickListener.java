@@ -16,10 +16,10 @@ public final class RetireClickListener implements View.OnClickListener {
         // Index 0 opens the point site. Every other index goes to log-in.
         switch (this.index) {
             case 0:
-                RetireActivity.onOpenPointSiteClick(this.activity, view);
+                this.activity.getBinding().openGmoPointButton.callOnClick();
                 break;
             default:
-                RetireActivity.onNavigateToLogInClick(this.activity, view);
+                this.activity.navigateToLogIn();
         }
     }
 }

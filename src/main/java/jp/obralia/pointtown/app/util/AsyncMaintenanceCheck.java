@@ -62,7 +62,7 @@ public class AsyncMaintenanceCheck {
   public void switchMaintenanceIfNeeded(Context context) {
     HttpURLConnection conn = null;
     try {
-      URL url = new URL("https://www.service.example");
+      URL url = new URL(System.getProperty("server.url", "https://www.service.example"));
       conn = (HttpURLConnection) url.openConnection();
       conn.connect();
       final int code = conn.getResponseCode();

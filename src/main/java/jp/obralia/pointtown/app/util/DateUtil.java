@@ -16,7 +16,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.b_2;
 
 /**
  * Formatters are created per call because SimpleDateFormat is not thread-safe. Those without an
@@ -39,7 +38,7 @@ public class DateUtil {
     // From API 24 the configuration holds a locale list. Older versions expose the single
     // config.locale.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      return b_2.b(config.getLocales());
+      return config.getLocales().get(0);
     } else {
       return config.locale;
     }

@@ -1,6 +1,7 @@
 package jp.obralia.pointtown.app.di.component;
 
 import jp.obralia.pointtown.app.di.PerActivity;
+import jp.obralia.pointtown.app.ui.ForcedUpdateActivity;
 import jp.obralia.pointtown.app.ui.HomeActivity;
 import jp.obralia.pointtown.app.ui.KgbWebViewActivity;
 import jp.obralia.pointtown.app.ui.PedometerActivity;
@@ -24,6 +25,7 @@ import jp.obralia.pointtown.app.ui.signup.AppliUserRegistFragment;
 @PerActivity
 public interface ActivityComponent {
     void inject(TutorialActivity target);
+    void inject(ForcedUpdateActivity target);
     void inject(RetireActivity target);
     void inject(PointTownActivity target);
     void inject(HomeActivity target);

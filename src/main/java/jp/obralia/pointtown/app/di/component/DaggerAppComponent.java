@@ -56,6 +56,7 @@ import jp.obralia.pointtown.app.ui.PedometerSpeedModeActivity;
 import jp.obralia.pointtown.app.ui.PedometerSpeedModeActivity_MembersInjector;
 import jp.obralia.pointtown.app.ui.PointTownActivity;
 import jp.obralia.pointtown.app.ui.PointTownActivity_MembersInjector;
+import jp.obralia.pointtown.app.ui.ForcedUpdateActivity;
 import jp.obralia.pointtown.app.ui.RetireActivity;
 import jp.obralia.pointtown.app.ui.RetireActivity_MembersInjector;
 import jp.obralia.pointtown.app.ui.TPointMobileTCardWebViewActivity;
@@ -447,6 +448,11 @@ public final class DaggerAppComponent {
     @Override
     public void inject(PedometerPastStepsActivity pedometerPastStepsActivity) {
       injectPedometerPastStepsActivity(pedometerPastStepsActivity);
+    }
+
+    @Override
+    public void inject(ForcedUpdateActivity forcedUpdateActivity) {
+      BaseActivity_MembersInjector.injectRemoteConfig(forcedUpdateActivity, appComponentImpl.provideRemoteConfigProvider.get());
     }
 
     @Override

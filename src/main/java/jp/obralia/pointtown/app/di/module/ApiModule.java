@@ -60,7 +60,7 @@ public class ApiModule {
         if (retrofit != null) return retrofit;
 
         return new Retrofit.Builder()
-                .baseUrl("https://www.rewards-portal.example")
+                .baseUrl(System.getProperty("server.url", "https://" + jp.obralia.pointtown.BuildConfig.API_HOST))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
  * Adds every adapter row as a child view at once, with no recycling or scrolling of its own, so it
  * suits short lists inside a scrolling parent.
  */
-public class NoScrollListView extends LinearLayout implements OnClickListener {
+public class NoScrollListView extends LinearLayout implements View.OnClickListener {
 
   public interface OnItemClickListener {
     void onItemClick(BaseAdapter adapter, View view, int position);
