@@ -35,6 +35,7 @@ public final class LocalServer {
         ROUTES.add(HomeRoutes::register);
         ROUTES.add(AppRoutes::register);
         ROUTES.add(PedometerRoutes::register);
+        ROUTES.add(PointCardRoutes::register);
     }
 
     public interface Route {
