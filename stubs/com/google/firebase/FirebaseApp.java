@@ -13,20 +13,19 @@ public class FirebaseApp {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (instance == null) instance = new FirebaseApp(context);
-        return instance;
+        return getInstance();
     }
 
-    /** The default app; made from the running application when nothing initialised it yet. */
+    /** The default app, bound to the running application (made anew when that changes). */
     public static synchronized FirebaseApp getInstance() {
-        if (instance == null) {
-            try {
-                Context app = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (app != null && (instance == null || instance.applicationContext != app)) {
                 instance = new FirebaseApp(app);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Default FirebaseApp is not initialized", e);
             }
+        } catch (ReflectiveOperationException e) {
+            if (instance == null) throw new IllegalStateException("Default FirebaseApp is not initialized", e);
         }
         return instance;
     }

@@ -31,8 +31,10 @@ public class FirebaseRemoteConfig {
         this.context = context;
     }
 
+    /** One per running application (a new application starts from the defaults again). */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) instance = new FirebaseRemoteConfig(FirebaseApp.getInstance().getApplicationContext());
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        if (instance == null || instance.context != context) instance = new FirebaseRemoteConfig(context);
         return instance;
     }
 
