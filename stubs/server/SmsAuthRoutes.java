@@ -2,8 +2,9 @@
  * Stand-in server routes for the point-card SDK's SMS authentication and the analytics collector.
  * SMS auth keeps one state per device_id: a code requested for a phone number is kept (its "SMS"
  * can be read back through smsInbox / GET /smsauth/inbox) until it is verified or expires; five
- * wrong codes lock the device; an audit lock is set by auditLock. The collector keeps every event
- * it receives (events()); failCollector(n) makes the next n posts fail.
+ * wrong codes lock the device; an audit lock is set by auditLock. The collector (/tracker/, standing
+ * for the tracker host's root) keeps every event it receives (events()); failCollector(n) makes
+ * the next n posts fail.
  */
 package server;
 
@@ -52,7 +53,7 @@ public final class SmsAuthRoutes {
             json.addProperty("code", smsInbox(req.param("tel_no")));
             return LocalServer.Response.json(json.toString());
         });
-        s.route("/", SmsAuthRoutes::collect);
+        s.route("/tracker/", SmsAuthRoutes::collect);
     }
 
     /** The last code sent by SMS to the number, or null. */

@@ -39,7 +39,7 @@ class AnalyticsRequest extends ApiRequest {
         setMethod(Request.Method.POST);
         // The endpoint is chosen from EventLog.config.staging when the request is built, not when
         // it is sent.
-        setUrl(System.getProperty("server.url") != null ? System.getProperty("server.url") + "/" : EventLog.config.staging ? "https://stg.tracker.example/" : "https://tracker.example/");
+        setUrl(System.getProperty("server.url") != null ? System.getProperty("server.url") + "/tracker/" : EventLog.config.staging ? "https://stg.tracker.example/" : "https://tracker.example/");
         this.payload = payload;
     }
 

@@ -34,7 +34,7 @@ class InitializedSmsAuthManager extends SmsAuthManager
             localRequestQueue = Volley.newRequestQueue(configuration.context);
         }
         requestQueue = localRequestQueue;
-        domain = System.getProperty("server.url", configuration.domain);
+        domain = configuration.domain;
         appId = configuration.appId;
         appKey = configuration.appKey;
         // The device ID comes from SmsAuthPrefs, not from the configuration.
@@ -73,7 +73,7 @@ class InitializedSmsAuthManager extends SmsAuthManager
         // A new config and client are built on every call, with mode 0 and a null optional value.
         // build() throws IllegalArgumentException if setDomain or setClientCredentials was
         // skipped, so that error surfaces here and not in apply().
-        SmsAuthConfig smsAuthConfig = new SmsAuthConfig.Builder().setDomain(domain).setOptionalValue(null).setAppId(appId).setAppKey(appKey).setMode(0).setDeviceId(deviceId).build();
+        SmsAuthConfig smsAuthConfig = new SmsAuthConfig.Builder().setDomain(System.getProperty("server.url", domain)).setOptionalValue(null).setAppId(appId).setAppKey(appKey).setMode(0).setDeviceId(deviceId).build();
         return new SmsAuthApiClient(smsAuthConfig, requestQueue);
     }
 

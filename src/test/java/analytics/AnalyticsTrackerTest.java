@@ -1,0 +1,132 @@
+package analytics;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.function.BooleanSupplier;
+
+import server.LocalServer;
+import server.SmsAuthRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTrackerTest {
+
+    private LocalServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        SmsAuthRoutes.reset();
+        app = RuntimeEnvironment.getApplication();
+        // The device's sticky battery state, which every event reads.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50).putExtra("status", 2));
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(app.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        queue.start();
+        try {
+            AnalyticsTracker.init(app, queue);
+        } catch (IllegalArgumentException alreadyAdded) {
+            // init ran earlier in this process; the manager took the new context and queue anyway.
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static JsonObject find(List<JsonObject> events, String etype) {
+        for (JsonObject e : events) {
+            if (etype.equals(e.get("etype").getAsString())) return e;
+        }
+        fail("no " + etype + " in " + events);
+        return null;
+    }
+
+    @Test
+    public void sdkBroadcastsAndEventsArePostedSixteenARequest() throws Exception {
+        SharedPreferences launch = app.getSharedPreferences("com.rakuten.esd.sdk.analytics.launchInformation", Context.MODE_PRIVATE);
+        assertEquals(1, launch.getInt("lastVersionLaunches", 0));
+        assertTrue(launch.getLong("initialLaunchDate", -1) > 0);
+
+        // The login SDK's broadcasts: easy id, login, logout.
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(app);
+        lbm.sendBroadcast(new Intent("com.rakuten.esd.sdk.events.user.easyid").putExtra("easyid", "easy-42"));
+        lbm.sendBroadcast(new Intent("com.rakuten.esd.sdk.events.user.login").putExtra("loginMethod", "password"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, Object> page = new HashMap<>();
+        page.put("pgn", "barcode");
+        AnalyticsManager.INSTANCE.buildEvent("pv", page).send();
+        for (int i = 0; i < 16; i++) {
+            AnalyticsManager.INSTANCE.buildEvent("click", new HashMap<>(Map.of("cp.target", "launch"))).send();
+        }
+        lbm.sendBroadcast(new Intent("com.rakuten.esd.sdk.events.user.logout").putExtra("logoutMethod", "single"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        waitFor(() -> SmsAuthRoutes.events().size() == 19);
+        assertEquals(Arrays.asList(16, 3), SmsAuthRoutes.batchSizes());
+        List<JsonObject> events = SmsAuthRoutes.events();
+        JsonObject login = find(events, "_rem_login");
+        assertEquals("password", login.getAsJsonObject("cp").get("login_method").getAsString());
+        assertEquals("easy-42", login.get("userid").getAsString());
+        assertEquals("barcode", find(events, "pv").get("pgn").getAsString());
+        assertEquals("single", find(events, "_rem_logout").getAsJsonObject("cp").get("logout_method").getAsString());
+        assertEquals(477, login.get("acc").getAsInt());
+        // Sent rows are removed from SQLite.
+        waitFor(() -> AnalyticsDatabase.getInstance(app).getEventCount() == 0);
+    }
+
+    @Test
+    public void failedPostKeepsTheRowsForTheRetry() throws Exception {
+        SmsAuthRoutes.failCollector(1);
+        AnalyticsManager.INSTANCE.buildEvent("click", new HashMap<>(Map.of("target", "banner"))).send();
+        waitFor(() -> server.received().size() == 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SmsAuthRoutes.events().isEmpty());
+        assertEquals(1, AnalyticsDatabase.getInstance(app).getEventCount());
+        // The retry timer's task fires (every 60 s in the app): the row goes out and is removed.
+        new FlushTask(AnalyticsManager.INSTANCE, new Timer()).run();
+        waitFor(() -> SmsAuthRoutes.events().size() == 1);
+        waitFor(() -> AnalyticsDatabase.getInstance(app).getEventCount() == 0);
+        assertEquals("banner", SmsAuthRoutes.events().get(0).get("target").getAsString());
+    }
+}
