@@ -1,5 +1,6 @@
 package jp.co.valvilio.reward.rewardsdk.network.api;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -17,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,17 +55,24 @@ public class RewardApiClient {
   private RewardApiClient() {
   }
 
-  /** Runs the request in the background; the callback runs on the main thread. */
+  /**
+   * Runs the request in the background; the callback runs on the main thread. The cookie store is
+   * read and written on the calling (main) thread only.
+   */
   public static void call(final HttpMethod method, final String url,
       final Map<String, String> params, final Callback callback) {
+    final String cookieUrl = CookieHelper.cookieUrl(Uri.parse(url).getHost());
+    final String cookies = CookieHelper.getCookieManager().getCookie(cookieUrl);
     EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
+        final List<String> setCookies = new ArrayList<>();
         try {
-          final JSONObject json = request(method, url, params);
+          final JSONObject json = request(method, url, params, cookies, setCookies);
           MAIN.post(new Runnable() {
             @Override
             public void run() {
+              storeCookies(cookieUrl, setCookies);
               callback.onResponse(json);
             }
           });
@@ -71,12 +80,20 @@ public class RewardApiClient {
           MAIN.post(new Runnable() {
             @Override
             public void run() {
+              storeCookies(cookieUrl, setCookies);
               callback.onError(e);
             }
           });
         }
       }
     });
+  }
+
+  private static void storeCookies(String cookieUrl, List<String> setCookies) {
+    CookieManager cm = CookieHelper.getCookieManager();
+    for (String setCookie : setCookies) {
+      cm.setCookie(cookieUrl, setCookie);
+    }
   }
 
   /** The URL of a path key of the config table on the reward host. */
@@ -86,8 +103,8 @@ public class RewardApiClient {
         .path(strings.get(pathKey)).build();
   }
 
-  public static JSONObject request(HttpMethod method, String url, Map<String, String> params)
-      throws RequestException {
+  private static JSONObject request(HttpMethod method, String url, Map<String, String> params,
+      String cookies, List<String> setCookies) throws RequestException {
     HttpURLConnection connection = null;
     String host = null;
     try {
@@ -101,8 +118,6 @@ public class RewardApiClient {
       for (Map.Entry<String, String> header : RequestHeaders.getHeaders().entrySet()) {
         connection.setRequestProperty(header.getKey(), header.getValue());
       }
-      CookieManager cm = CookieHelper.getCookieManager();
-      String cookies = cm.getCookie(CookieHelper.cookieUrl(host));
       if (cookies != null) {
         connection.setRequestProperty("Cookie", cookies);
       }
@@ -114,10 +129,9 @@ public class RewardApiClient {
         }
       }
       int status = connection.getResponseCode();
-      List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
-      if (setCookies != null) {
-        for (String setCookie : setCookies) {
-          cm.setCookie(CookieHelper.cookieUrl(host), setCookie);
+      for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+        if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+          setCookies.addAll(header.getValue());
         }
       }
       REACHABLE.put(host, true);
