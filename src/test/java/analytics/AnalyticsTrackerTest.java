@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +51,11 @@ public class AnalyticsTrackerTest {
         app = RuntimeEnvironment.getApplication();
         // The device's sticky battery state, which every event reads.
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50).putExtra("status", 2));
+        // Earlier tests of this process may have left receivers, queued rows or a send in flight.
+        Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        lbm.setAccessible(true);
+        lbm.set(null, null);
+        AnalyticsManager.setInitialized(AnalyticsManager.INSTANCE, false);
         RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(app.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
         queue.start();
         try {
@@ -57,6 +63,7 @@ public class AnalyticsTrackerTest {
         } catch (IllegalArgumentException alreadyAdded) {
             // init ran earlier in this process; the manager took the new context and queue anyway.
         }
+        AnalyticsDatabase.getInstance(app).getWritableDatabase().delete("rakuten_analytics", null, null);
     }
 
     @After
