@@ -30,11 +30,12 @@ class PointCache {
         private final long fetchedAtMillis;
 
         /**
-         * The empty entry holds 0 points with time 0.
+         * The empty entry holds 0 points and is never fresh, even in the first two minutes after
+         * boot.
          */
         private CachedPoints() {
             this.points = 0;
-            this.fetchedAtMillis = 0;
+            this.fetchedAtMillis = Long.MIN_VALUE;
         }
 
         private CachedPoints(int points) {
