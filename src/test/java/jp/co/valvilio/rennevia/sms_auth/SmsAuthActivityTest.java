@@ -59,10 +59,9 @@ public class SmsAuthActivityTest {
         server = LocalServer.start();
         SmsAuthRoutes.reset();
         Context app = RuntimeEnvironment.getApplication();
-        // As the card SDK's manager applies it (once a process).
-        if (!(SmsAuthManager.instance instanceof InitializedSmsAuthManager)) {
-            SmsAuthManager.newBuilder(app).setRequestQueue(queue(app)).enable().setDomain("https://points.example").setClientCredentials("app-id", "app-key").apply();
-        }
+        // As the card SDK's manager applies it; apply() works once a process, so undo an earlier one.
+        SmsAuthManager.instance = new SmsAuthManager();
+        SmsAuthManager.newBuilder(app).setRequestQueue(queue(app)).enable().setDomain("https://points.example").setClientCredentials("app-id", "app-key").apply();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
