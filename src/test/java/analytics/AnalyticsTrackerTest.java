@@ -94,7 +94,7 @@ public class AnalyticsTrackerTest {
         assertEquals(1, launch.getInt("lastVersionLaunches", 0));
         assertTrue(launch.getLong("initialLaunchDate", -1) > 0);
 
-        // The login SDK's broadcasts: easy id, login, logout.
+        // The login SDK's broadcasts (easy id, login, logout), card events and the SMS auth funnel.
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(app);
         lbm.sendBroadcast(new Intent("com.rakuten.esd.sdk.events.user.easyid").putExtra("easyid", "easy-42"));
         lbm.sendBroadcast(new Intent("com.rakuten.esd.sdk.events.user.login").putExtra("loginMethod", "password"));
@@ -105,11 +105,12 @@ public class AnalyticsTrackerTest {
         for (int i = 0; i < 16; i++) {
             AnalyticsManager.INSTANCE.buildEvent("click", new HashMap<>(Map.of("cp.target", "launch"))).send();
         }
+        new app.analytics.AuthTracker(app).trackCompletePv();
         lbm.sendBroadcast(new Intent("com.rakuten.esd.sdk.events.user.logout").putExtra("logoutMethod", "single"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        waitFor(() -> SmsAuthRoutes.events().size() == 19);
-        assertEquals(Arrays.asList(16, 3), SmsAuthRoutes.batchSizes());
+        waitFor(() -> SmsAuthRoutes.events().size() == 20);
+        assertEquals(Arrays.asList(16, 4), SmsAuthRoutes.batchSizes());
         List<JsonObject> events = SmsAuthRoutes.events();
         JsonObject login = find(events, "_rem_login");
         assertEquals("password", login.getAsJsonObject("cp").get("login_method").getAsString());
@@ -117,6 +118,7 @@ public class AnalyticsTrackerTest {
         assertEquals("barcode", find(events, "pv").get("pgn").getAsString());
         assertEquals("single", find(events, "_rem_logout").getAsJsonObject("cp").get("logout_method").getAsString());
         assertEquals(477, login.get("acc").getAsInt());
+        assertEquals("rpc_auth_complete", find(events, "_rpc_pv").getAsJsonObject("cp").get("pgn").getAsString());
         // Sent rows are removed from SQLite.
         waitFor(() -> AnalyticsDatabase.getInstance(app).getEventCount() == 0);
     }
