@@ -46,7 +46,7 @@ public class LocalizedStrings {
         {"rewardconnectionerror", "通信エラーが発生しました。", "A connection error occurred."},
         {"rewardretry", "再読み込み", "Retry"},
         {"rewardmissionachieved", "ミッション達成！", "Mission complete!"},
-        {"rewardclaim", "ポイントを受け取る", "Get points"},
+        {"rewardclaimbutton", "ポイントを受け取る", "Get points"},
     };
     for (String[] text : texts) {
       table.put(text[0], ja ? text[1] : text[2]);

@@ -58,7 +58,7 @@ public class ModalMissionView extends BaseDialogView {
     panel.addView(name);
 
     Button claim = new Button(activity);
-    claim.setText(strings.get("rewardclaim"));
+    claim.setText(strings.get("rewardclaimbutton"));
     claim.setBackgroundColor(Color.rgb(191, 0, 0));
     claim.setTextColor(Color.WHITE);
     claim.setOnClickListener(new OnClickListener() {
