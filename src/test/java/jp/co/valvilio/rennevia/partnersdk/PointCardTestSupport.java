@@ -32,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Test support: Home with its JS bridge, over a point card SDK that BaseActivity initialised
  * afresh for this test; and a login on the local ID engine.
  */
-final class PointCardTestSupport {
-    static HomeActivity home;
+public final class PointCardTestSupport {
+    public static HomeActivity home;
 
     private PointCardTestSupport() {
     }
@@ -42,7 +42,7 @@ final class PointCardTestSupport {
      * The SDK's managers are once-a-process singletons; each test puts them back to their
      * uninitialised state so that BaseActivity sets them up with this test's context and server.
      */
-    static PointJsObject openHome() throws Exception {
+    public static PointJsObject openHome() throws Exception {
         RPCManager.INSTANCE = new RPCManager();
         Constructor<?> uninitialized = Class.forName("login.UninitializedLoginManager").getDeclaredConstructor();
         uninitialized.setAccessible(true);
@@ -66,7 +66,7 @@ final class PointCardTestSupport {
     }
 
     /** Signs the user up and logs in on the authorize page; returns where it redirects. */
-    static String authorize(String loginUrl, String user) throws Exception {
+    public static String authorize(String loginUrl, String user) throws Exception {
         PointCardRoutes.signup(user, "secret");
         HttpURLConnection c = (HttpURLConnection) new URL(loginUrl).openConnection();
         c.setInstanceFollowRedirects(false);
@@ -81,7 +81,7 @@ final class PointCardTestSupport {
     }
 
     /** Logs the user in as the first-run flow does once the login page has handed over a code. */
-    static void logIn(String user) throws Exception {
+    public static void logIn(String user) throws Exception {
         String redirect = authorize(LoginManager.INSTANCE.getService().getAccessToken("jid_web"), user);
         String code = android.net.Uri.parse(redirect).getQueryParameter("code");
         SessionManager.loginWithCode(code, null);
@@ -89,7 +89,7 @@ final class PointCardTestSupport {
     }
 
     /** Runs the main looper until the condition holds (worker threads get up to 10 s). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
