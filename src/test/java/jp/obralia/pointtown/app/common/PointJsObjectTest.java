@@ -2,8 +2,9 @@ package jp.obralia.pointtown.app.common;
 
 import android.content.Intent;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +26,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PointJsObjectTest {
 
-    private LocalServer server;
+    private static LocalServer server;
     private Members.Member member;
     private HomeActivity home;
     private PointJsObject pointJs;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Before the Application is made, whose API client reads server.url once.
+        server = LocalServer.start();
+    }
+
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start();
         member = SignedInMember.signIn();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         pointJs = new PointJsObject(home);
         shadowOf(home).clearNextStartedActivities();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 

@@ -9,8 +9,9 @@ import android.os.Bundle;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +38,22 @@ public class FCMMessagingServiceTest {
 
     private static final String CAMPAIGN = "https://www.rewards-portal.example/ptu/sma/campaign/spring.do";
 
-    private LocalServer server;
+    private static LocalServer server;
     private Members.Member member;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Before the Application is made, whose API client reads server.url once.
+        server = LocalServer.start();
+    }
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start();
         member = SignedInMember.signIn();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -60,14 +66,15 @@ public class FCMMessagingServiceTest {
         push.putString("gcm.notification.android_channel_id", "8");
         push.putString("url", CAMPAIGN);
         FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
-        ShadowNotificationManager notifications = shadowOf((NotificationManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        NotificationManager manager = (NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager notifications = shadowOf(manager);
 
         service.onMessageReceived(new RemoteMessage(push));
         Notification shown = notifications.getNotification(8);
         assertEquals("channel_8", shown.getChannelId());
         assertEquals("Spring campaign", shown.extras.getString(Notification.EXTRA_TITLE));
-        notifications.cancelAll();
+        manager.cancelAll();
         service.onMessageReceived(new RemoteMessage(push));
         assertEquals(0, notifications.size());
 

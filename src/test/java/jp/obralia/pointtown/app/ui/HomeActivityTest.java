@@ -3,6 +3,7 @@ package jp.obralia.pointtown.app.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.Gravity;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -12,8 +13,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
@@ -47,17 +50,22 @@ public class HomeActivityTest {
 
     static final String SITE = "https://www.rewards-portal.example/ptu/sma/";
 
-    private LocalServer server;
+    private static LocalServer server;
     private Members.Member member;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Before the Application is made, whose API client reads server.url once.
+        server = LocalServer.start();
+    }
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start();
         member = SignedInMember.signIn();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -88,7 +96,12 @@ public class HomeActivityTest {
         home.findViewById(R.id.actionbar_home_logo).performClick();
         assertEquals(SITE + "home.do", shadowOf(page.mWebView).getLastLoadedUrl());
         home.findViewById(R.id.actionbar_home_drawer_menu).performClick();
-        waitFor(() -> ((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerVisible(Gravity.END));
+        DrawerLayout drawerLayout = home.findViewById(R.id.drawer_layout);
+        for (int frame = 0; frame < 60; frame++) {  // frames are not drawn here: run the slide by hand
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawerLayout.computeScroll();
+        }
+        assertTrue(drawerLayout.isDrawerOpen(Gravity.END));
     }
 
     @Test
@@ -131,7 +144,8 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String code = "PT-M7-" + member.userId;
         home.getActionCode("M7");
-        waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("/rakuten/mission/action-code")));
+        waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("/rakuten/mission/action-code")
+                && member.appToken.equals(r.param("app_token"))));
 
         Calendar achieved = Calendar.getInstance();
         home.onUnclaimedAchievement(new MissionAchievementData(code, "Daily mission", achieved, "BANNER", false));

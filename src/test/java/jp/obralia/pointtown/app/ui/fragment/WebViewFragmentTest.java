@@ -11,8 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,14 +45,19 @@ public class WebViewFragmentTest {
 
     private static final String SITE = "https://www.rewards-portal.example/ptu/sma/";
 
-    private LocalServer server;
+    private static LocalServer server;
     private HomeActivity home;
     private WebViewFragment page;
     private WebViewClient client;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Before the Application is made, whose API client reads server.url once.
+        server = LocalServer.start();
+    }
+
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start();
         SignedInMember.signIn();
         FirebaseRemoteConfig.getInstance().setFetchedValue("web_view_settings",
                 "{\"web_view_allowed_url_patterns\":[\"www.rewards-portal.example\"],"
@@ -65,8 +71,8 @@ public class WebViewFragmentTest {
         client = shadowOf(page.mWebView).getWebViewClient();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
