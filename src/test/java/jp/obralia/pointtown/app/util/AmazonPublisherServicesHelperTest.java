@@ -3,6 +3,8 @@ package jp.obralia.pointtown.app.util;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.startup.InitializationProvider;
+
 import com.amazon.device.ads.AdRegistration;
 import com.amazon.device.ads.DTBAdNetwork;
 import com.amazon.device.ads.DTBAdResponse;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import jp.obralia.pointtown.app.model.reward.RewardedAdFrame;
 import jp.obralia.pointtown.app.ui.HomeActivity;
@@ -46,19 +49,22 @@ public class AmazonPublisherServicesHelperTest {
     @Test
     public void launchSetsUpApsAndHomesFirstRewardedLoadCarriesItsVideoBid() {
         SignedInMember.signIn();
+        // The system creates the manifest's startup provider (WorkManager's initializer); Robolectric does not.
+        Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.buildActivity(PointTownActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         assertTrue(AdRegistration.isInitialized());
         assertEquals(DTBAdNetwork.MAX, AdRegistration.getAdNetworkInfo().getAdNetwork());
         assertEquals(MRAIDPolicy.CUSTOM, AdRegistration.getMRAIDPolicy());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        MaxRewardedAd ad = MaxRewardedAd.getInstance(RewardedAdFrame.OMIKUJI.getUnitId(), home);
+        MaxRewardedAd ad = MaxRewardedAd.getInstance(RewardedAdFrame.OMIKUJI.getUnitId(), home.get());
         DTBAdSize video = ((DTBAdResponse) ad.getLocalExtraParameter("amazon_ad_response")).getDTBAds().get(0);
         assertTrue(video instanceof DTBAdSize.DTBVideo);
         assertEquals(320, video.getWidth());
         assertTrue(ad.isReady());
+        home.pause().stop().destroy();
     }
 }

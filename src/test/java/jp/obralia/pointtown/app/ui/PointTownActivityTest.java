@@ -1,0 +1,128 @@
+package jp.obralia.pointtown.app.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.obralia.pointtown.R;
+import jp.obralia.pointtown.app.common.enums.TutorialStatus;
+import jp.obralia.pointtown.app.ui.login.IdLoginActivity;
+import jp.obralia.pointtown.app.ui.signup.SignupActivity;
+import jp.obralia.pointtown.app.util.Preference;
+import server.AppRoutes;
+import server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointTownActivityTest {
+
+    /**
+     * Started before the Application is made for each test: the Application's start-up already
+     * builds the API client, whose base URL server.url sets.
+     */
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Preference.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        AppRoutes.maintenance = false;
+    }
+
+    /** Launches the start screen and collects the screens started until {@code target} shows up. */
+    static List<String> launchUntil(Class<?> target) throws InterruptedException {
+        Robolectric.buildActivity(PointTownActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        return startedUntil(target);
+    }
+
+    static List<String> startedUntil(Class<?> target) throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        List<String> started = new ArrayList<>();
+        for (int i = 0; i < 250 && !started.contains(target.getName()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = app.getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) started.add(next.getComponent().getClassName());
+            }
+            if (!started.contains(target.getName())) Thread.sleep(20);
+        }
+        assertTrue(target.getSimpleName() + " not started: " + started, started.contains(target.getName()));
+        return started;
+    }
+
+    @Test
+    public void maintenanceAnswerOpensTheMaintenanceScreen() throws Exception {
+        AppRoutes.maintenance = true;
+        launchUntil(MaintenanceActivity.class);
+    }
+
+    @Test
+    public void signUpStatusReturnsToSignUp() throws Exception {
+        Preference.putInt("tutorial_status", TutorialStatus.SIGN_UP.toInt());
+        List<String> started = launchUntil(SignupActivity.class);
+        assertTrue(!started.contains(TutorialActivity.class.getName()));
+    }
+
+    @Test
+    public void settledLoginWithoutUserGoesToIdLogin() throws Exception {
+        Preference.putBoolean("keyIsSettledLogin", true);
+        launchUntil(IdLoginActivity.class);
+    }
+
+    @Test
+    public void signedInMemberIsRefetchedThenOpensHome() throws Exception {
+        SignedInMember.signIn();
+        launchUntil(HomeActivity.class);
+        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("/android-app/api/user/info")));
+    }
+
+    @Test
+    public void requiredNewerVersionOpensForcedUpdate() throws Exception {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.setFetchedValue("latest_version", "{\"activate\":\"on\",\"required_version\":\"99.0.0\","
+                + "\"required_title\":\"更新してください\",\"required_message\":\"新しい版があります\","
+                + "\"optional_version\":\"0.0.0\",\"optional_title\":\"\",\"optional_message\":\"\","
+                + "\"url\":\"https://store.example/app\"}");
+        config.activate();
+        launchUntil(ForcedUpdateActivity.class);
+
+        ForcedUpdateActivity update = Robolectric.buildActivity(ForcedUpdateActivity.class).setup().get();
+        assertEquals("更新してください", ((TextView) update.findViewById(R.id.forced_update_title)).getText().toString());
+        update.findViewById(R.id.forced_update_button).performClick();
+        Intent store = shadowOf(update).getNextStartedActivity();
+        assertEquals("https://store.example/app", store.getDataString());
+    }
+}

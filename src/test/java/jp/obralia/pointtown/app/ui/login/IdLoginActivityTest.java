@@ -1,0 +1,97 @@
+package jp.obralia.pointtown.app.ui.login;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import jp.obralia.pointtown.R;
+import jp.obralia.pointtown.app.ui.HomeActivity;
+import jp.obralia.pointtown.app.ui.UrlIntentActivity;
+import jp.obralia.pointtown.app.util.Preference;
+import server.LocalServer;
+
+import static jp.obralia.pointtown.app.ui.SignedInMember.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IdLoginActivityTest {
+
+    /**
+     * Started before the Application is made for each test: the Application's start-up already
+     * builds the API client, whose base URL server.url sets.
+     */
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+    private IdLoginActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Preference.setContext(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(IdLoginActivity.class).setup().get();
+    }
+
+    /** The web login page, given the user's id and password, answers with the app's auth link. */
+    private static String signInOnTheWeb(Uri loginPage) throws Exception {
+        URL url = new URL(loginPage + "&login_id=taro&password=secret");
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        conn.setInstanceFollowRedirects(false);
+        assertEquals(302, conn.getResponseCode());
+        return conn.getHeaderField("Location");
+    }
+
+    @Test
+    public void webLoginThroughTheAuthLinkLogsInAndOpensHome() throws Exception {
+        activity.findViewById(R.id.login_with_gmo_id).performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertTrue(browser.getDataString().startsWith(System.getProperty("server.url") + "/pointtown/app/login?"));
+
+        String authLink = signInOnTheWeb(browser.getData());
+        Robolectric.buildActivity(UrlIntentActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(authLink))).setup();
+
+        waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(Preference.getBoolean("keyIsSettledLogin", false));
+        assertTrue(!Preference.getString("userInfoKey").isEmpty());
+        assertTrue(Preference.getString("auth_code_verifier").isEmpty());
+    }
+
+    @Test
+    public void authLinkWithAWrongVerifierSuggestsLoggingInAgain() throws Exception {
+        activity.findViewById(R.id.login_with_gmo_id).performClick();
+        String authLink = signInOnTheWeb(shadowOf(activity).getNextStartedActivity().getData());
+        Preference.putString("auth_code_verifier", "not-the-one-the-page-got");
+        Robolectric.buildActivity(UrlIntentActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(authLink))).setup();
+
+        String suggestion = activity.getString(R.string.re_login_suggestion);
+        waitFor(() -> suggestion.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Preference.getString("userInfoKey").isEmpty());
+    }
+}
