@@ -22,7 +22,8 @@ public class Base64Drawable {
       byte[] bytes = Base64.decode(data, Base64.DEFAULT);
       Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
       return bitmap != null ? new BitmapDrawable(context.getResources(), bitmap) : null;
-    } catch (IllegalArgumentException e) {
+    } catch (RuntimeException e) {
+      // Bad Base64, or image data the decoder refuses.
       return null;
     }
   }
