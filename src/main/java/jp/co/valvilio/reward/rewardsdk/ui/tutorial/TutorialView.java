@@ -180,7 +180,7 @@ public class TutorialView extends BaseDialogView {
         int margin = DisplayUtils.dpToPx(getResources(), 30);
         params.setMargins(margin, DisplayUtils.dpToPx(getResources(), 22), margin, DisplayUtils.dpToPx(getResources(), 21));
         button.setLayoutParams(params);
-        // The sign-in button does not sign in itself; it only reports onNext to the listener.
+        // The sign-in button does not sign in itself; it only reports onReset to the listener.
         button.setOnClickListener(new NextClickListener());
 
         return button;
@@ -274,7 +274,7 @@ public class TutorialView extends BaseDialogView {
     }
 
     /**
-     * This does not remove the view; what happens on close is left to the listener's onClose.
+     * This does not remove the view; what happens on close is left to the listener's closeFloatingView.
      * Clicks after close() are ignored because the listener is then null.
      */
     public class CloseClickListener implements View.OnClickListener {
