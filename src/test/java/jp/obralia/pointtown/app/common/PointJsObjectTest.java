@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import jp.co.valvilio.rennevia.partnersdk.RPCBarcodeActivity;
-import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardBrowserActivity;
+import jp.co.valvilio.reward.rewardsdk.api.activity.RakutenRewardSDKActivity;
 import jp.obralia.pointtown.app.ui.HomeActivity;
 import jp.obralia.pointtown.app.ui.PedometerActivity;
 import jp.obralia.pointtown.app.ui.RetireActivity;
@@ -66,7 +66,7 @@ public class PointJsObjectTest {
         assertEquals(RetireActivity.class.getName(), nextScreen());
 
         pointJs.showRakutenReward();
-        assertEquals(RakutenRewardBrowserActivity.class.getName(), nextScreen());
+        assertEquals(RakutenRewardSDKActivity.class.getName(), nextScreen());
         assertEquals(0, pointJs.isRakutenRewardLogin());
 
         assertEquals(0, pointJs.loggedInRakutenBarcode());

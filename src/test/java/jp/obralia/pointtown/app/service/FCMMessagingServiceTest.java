@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.startup.InitializationProvider;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -79,6 +81,8 @@ public class FCMMessagingServiceTest {
         assertEquals(0, notifications.size());
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        // The system creates the manifest's startup provider (WorkManager's initializer); Robolectric does not.
+        Robolectric.setupContentProvider(InitializationProvider.class);
         assertEquals(PointTownActivity.class.getName(), tap.getComponent().getClassName());
         PointTownActivity router = Robolectric.buildActivity(PointTownActivity.class, tap).setup().get();
         waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);

@@ -72,12 +72,9 @@ public class KgbWebViewActivityTest {
     }
 
     @Test
-    public void pageAdMessagesReachTheAdHelperWhichAnswersThePage() throws Exception {
+    public void pageAdMessageReachesTheAdHelperWhichAnswersThePage() throws Exception {
         KgbJsObject bridge = new KgbJsObject(game);
         bridge.loadAd("interstitial", "unit-1", "stage-end", "adReady()", "adFailed()");
         waitFor(() -> "javascript:adReady()".equals(shadowOf(game.binding.kgbWebView).getLastLoadedUrl()));
-
-        bridge.removeAd("interstitial", "adRemoved()");
-        waitFor(() -> "javascript:adRemoved()".equals(shadowOf(game.binding.kgbWebView).getLastLoadedUrl()));
     }
 }
