@@ -1,7 +1,6 @@
 package jp.obralia.pointtown.app.ui;
 
 import android.Manifest;
-import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,12 +10,11 @@ import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.FitnessStandIn;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +36,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PedometerActivityTest {
 
-    private LocalServer server;
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Before the Application is made, whose API client reads server.url once.
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start();
         // The system creates the manifest's startup provider (WorkManager's initializer); Robolectric does not.
         Robolectric.setupContentProvider(InitializationProvider.class);
         SignedInMember.signIn();
         FitnessStandIn.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static Fragment content(PedometerActivity activity) {
@@ -62,12 +65,10 @@ public class PedometerActivityTest {
 
     @Test
     public void googleSignInStartsRecordingSchedulesTheWorkerAndShowsTheDetail() throws Exception {
+        Intent result = GoogleSignInScreen.grant(RuntimeEnvironment.getApplication());
         PedometerActivity activity = Robolectric.setupActivity(PedometerActivity.class);
         assertTrue(content(activity) instanceof StartCountStepFragment);
 
-        Intent result = new Intent()
-                .putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("walker@example.com", "com.google")))
-                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
         activity.onActivityResult(12345, Activity.RESULT_OK, result);
         SignedInMember.waitFor(() -> content(activity) instanceof PedometerDetailFragment);
 
