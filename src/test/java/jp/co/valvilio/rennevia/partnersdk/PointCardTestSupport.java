@@ -3,6 +3,8 @@ package jp.co.valvilio.rennevia.partnersdk;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,7 +42,8 @@ public final class PointCardTestSupport {
 
     /**
      * The SDK's managers are once-a-process singletons; each test puts them back to their
-     * uninitialised state so that BaseActivity sets them up with this test's context and server.
+     * uninitialised state so that BaseActivity sets them up with this test's context and server
+     * (the local broadcasts too, whose manager keeps the first context it was given).
      */
     public static PointJsObject openHome() throws Exception {
         RPCManager.INSTANCE = new RPCManager();
@@ -55,6 +58,9 @@ public final class PointCardTestSupport {
         Field tokenDb = Class.forName("app.token.SqliteTokenStore$DbHelper").getDeclaredField("instance");
         tokenDb.setAccessible(true);
         tokenDb.set(null, null);
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
 
         // The device's battery state, which every analytics event reads.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
