@@ -53,6 +53,7 @@ public class RPCBarcodeActivityTest {
 
     @After
     public void tearDown() {
+        PointCardRoutes.setMaintenance(null);
         server.stop();
     }
 
@@ -129,8 +130,9 @@ public class RPCBarcodeActivityTest {
     }
 
     @Test
-    public void aBarredMemberGetsTheErrorDialogAndNoCard() throws Exception {
+    public void aBarredMemberGetsTheErrorDialogAndMaintenanceReplacesTheBanners() throws Exception {
         PointCardRoutes.signup("saburo", "secret").barred = true;
+        PointCardRoutes.setMaintenance("Maintenance until 6:00");
         RPCBarcodeActivity card = openCard("saburo");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -138,5 +140,12 @@ public class RPCBarcodeActivityTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.VISIBLE, card.findViewById(R.id.barcode_missing).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.barcode_card).getVisibility());
+
+        TextView maintenance = card.findViewById(R.id.rpcsdk_maintenance_info);
+        waitFor(() -> maintenance.getVisibility() == View.VISIBLE);
+        assertEquals("Maintenance until 6:00", maintenance.getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.rpcsdk_banner_viewpager).getVisibility());
+        maintenance.performClick();
+        assertTrue(shadowOf(card).getNextStartedActivity().getDataString().endsWith("/sp/inc/app_sdk/maintenance.html"));
     }
 }
