@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import jp.obralia.pointtown.R;
 import jp.obralia.pointtown.app.common.enums.TutorialStatus;
@@ -54,6 +58,11 @@ public class PointTownActivityTest {
     @Before
     public void setUp() throws Exception {
         Preference.setContext(RuntimeEnvironment.getApplication());
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException notStartedByTheManifestProvider) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
     }
 
     @After
@@ -71,16 +80,25 @@ public class PointTownActivityTest {
     static List<String> startedUntil(Class<?> target) throws InterruptedException {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         List<String> started = new ArrayList<>();
-        for (int i = 0; i < 250 && !started.contains(target.getName()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        await(() -> {
             Intent next;
             while ((next = app.getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) started.add(next.getComponent().getClassName());
             }
-            if (!started.contains(target.getName())) Thread.sleep(20);
-        }
-        assertTrue(target.getSimpleName() + " not started: " + started, started.contains(target.getName()));
+            return started.contains(target.getName());
+        });
         return started;
+    }
+
+    /** Runs the main looper until the condition holds; io threads and the local server get 30 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1500 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
     }
 
     @Test

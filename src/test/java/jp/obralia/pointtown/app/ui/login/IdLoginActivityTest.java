@@ -23,7 +23,7 @@ import jp.obralia.pointtown.app.ui.UrlIntentActivity;
 import jp.obralia.pointtown.app.util.Preference;
 import server.LocalServer;
 
-import static jp.obralia.pointtown.app.ui.SignedInMember.waitFor;
+import static jp.obralia.pointtown.app.ui.PointTownActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,35 +63,31 @@ public class IdLoginActivityTest {
         return conn.getHeaderField("Location");
     }
 
+    /** The bus subscription lives as long as the fragment instance, so one form serves both tries. */
     @Test
-    public void webLoginThroughTheAuthLinkLogsInAndOpensHome() throws Exception {
+    public void wrongVerifierSuggestsLoggingInAgainThenWebLoginOpensHome() throws Exception {
+        activity.findViewById(R.id.login_with_gmo_id).performClick();
+        String firstLink = signInOnTheWeb(shadowOf(activity).getNextStartedActivity().getData());
+        Preference.putString("auth_code_verifier", "not-the-one-the-page-got");
+        Robolectric.buildActivity(UrlIntentActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(firstLink))).setup();
+        String suggestion = activity.getString(R.string.re_login_suggestion);
+        await(() -> suggestion.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Preference.getString("userInfoKey").isEmpty());
+
         activity.findViewById(R.id.login_with_gmo_id).performClick();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertTrue(browser.getDataString().startsWith(System.getProperty("server.url") + "/pointtown/app/login?"));
-
         String authLink = signInOnTheWeb(browser.getData());
         Robolectric.buildActivity(UrlIntentActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(authLink))).setup();
 
-        waitFor(() -> {
+        await(() -> {
             Intent next = shadowOf(activity).getNextStartedActivity();
             return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertTrue(Preference.getBoolean("keyIsSettledLogin", false));
         assertTrue(!Preference.getString("userInfoKey").isEmpty());
         assertTrue(Preference.getString("auth_code_verifier").isEmpty());
-    }
-
-    @Test
-    public void authLinkWithAWrongVerifierSuggestsLoggingInAgain() throws Exception {
-        activity.findViewById(R.id.login_with_gmo_id).performClick();
-        String authLink = signInOnTheWeb(shadowOf(activity).getNextStartedActivity().getData());
-        Preference.putString("auth_code_verifier", "not-the-one-the-page-got");
-        Robolectric.buildActivity(UrlIntentActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(authLink))).setup();
-
-        String suggestion = activity.getString(R.string.re_login_suggestion);
-        waitFor(() -> suggestion.equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Preference.getString("userInfoKey").isEmpty());
     }
 }

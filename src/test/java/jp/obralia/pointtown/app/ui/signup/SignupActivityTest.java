@@ -19,7 +19,7 @@ import jp.obralia.pointtown.app.util.Preference;
 import server.LocalServer;
 import server.Members;
 
-import static jp.obralia.pointtown.app.ui.SignedInMember.waitFor;
+import static jp.obralia.pointtown.app.ui.PointTownActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +54,7 @@ public class SignupActivityTest {
         activity.findViewById(R.id.next).performClick();
 
         Intent[] home = new Intent[1];
-        waitFor(() -> (home[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        await(() -> (home[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
         assertEquals("https://www.rewards-portal.example/ptu/sma/welcome.do", home[0].getStringExtra("URL"));
         Members.Member member = Members.byToken(Preference.getString("userInfoKey"));
