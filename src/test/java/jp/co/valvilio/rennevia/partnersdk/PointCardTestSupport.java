@@ -43,9 +43,10 @@ public final class PointCardTestSupport {
     /**
      * The SDK's managers are once-a-process singletons; each test puts them back to their
      * uninitialised state so that BaseActivity sets them up with this test's context and server
-     * (the local broadcasts too, whose manager keeps the first context it was given).
+     * (the local broadcasts too, whose manager keeps the first context it was given). Tests call
+     * it again when they end, so that later tests find the SDK uninitialised as well.
      */
-    public static PointJsObject openHome() throws Exception {
+    public static void resetSdk() throws Exception {
         RPCManager.INSTANCE = new RPCManager();
         Constructor<?> uninitialized = Class.forName("login.UninitializedLoginManager").getDeclaredConstructor();
         uninitialized.setAccessible(true);
@@ -61,7 +62,11 @@ public final class PointCardTestSupport {
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
+    }
 
+    /** Home, whose BaseActivity initialises the SDK afresh, and its JS bridge. */
+    public static PointJsObject openHome() throws Exception {
+        resetSdk();
         // The device's battery state, which every analytics event reads.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", 80).putExtra("scale", 100).putExtra("status", 2));

@@ -52,9 +52,10 @@ public class RPCBarcodeActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         PointCardRoutes.setMaintenance(null);
         server.stop();
+        PointCardTestSupport.resetSdk();
     }
 
     /** A user who has been through the first run (as RPCInitActivityTest goes) opens the card. */

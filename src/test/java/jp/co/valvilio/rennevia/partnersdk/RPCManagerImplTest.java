@@ -40,8 +40,9 @@ public class RPCManagerImplTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        PointCardTestSupport.resetSdk();
     }
 
     @Test

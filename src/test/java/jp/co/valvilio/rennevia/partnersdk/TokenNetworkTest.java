@@ -52,8 +52,9 @@ public class TokenNetworkTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        PointCardTestSupport.resetSdk();
     }
 
     private List<Integer> fetchPoints() throws Exception {

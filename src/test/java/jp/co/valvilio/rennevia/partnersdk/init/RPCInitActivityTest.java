@@ -51,8 +51,9 @@ public class RPCInitActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        PointCardTestSupport.resetSdk();
     }
 
     private final Map<Activity, Intent> requests = new HashMap<>();
