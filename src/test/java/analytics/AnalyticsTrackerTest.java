@@ -22,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ import server.LocalServer;
 import server.SmsAuthRoutes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,13 @@ public class AnalyticsTrackerTest {
         app = RuntimeEnvironment.getApplication();
         // The device's sticky battery state, which every event reads.
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50).putExtra("status", 2));
-        // Earlier tests of this process may have left receivers, queued rows or a send in flight.
+        // Earlier tests of this process may have left receivers, queued rows or a send in flight:
+        // let a pending send (at most IDLE's delay away) run out first.
+        long settle = System.currentTimeMillis() + 3500;
+        while (System.currentTimeMillis() < settle) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
         lbm.setAccessible(true);
         lbm.set(null, null);
@@ -109,33 +116,61 @@ public class AnalyticsTrackerTest {
         lbm.sendBroadcast(new Intent("com.rakuten.esd.sdk.events.user.logout").putExtra("logoutMethod", "single"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        waitFor(() -> SmsAuthRoutes.events().size() == 20);
-        assertEquals(Arrays.asList(16, 4), SmsAuthRoutes.batchSizes());
-        List<JsonObject> events = SmsAuthRoutes.events();
+        // Other tests of this process may still post their own events: only this test's are counted.
+        waitFor(() -> mine().size() >= 20);
+        // A queue longer than 16 rows goes out 16 a request.
+        assertEquals(16, (int) Collections.max(SmsAuthRoutes.batchSizes()));
+        List<JsonObject> events = mine();
         JsonObject login = find(events, "_rem_login");
         assertEquals("password", login.getAsJsonObject("cp").get("login_method").getAsString());
-        assertEquals("easy-42", login.get("userid").getAsString());
-        assertEquals("barcode", find(events, "pv").get("pgn").getAsString());
-        assertEquals("single", find(events, "_rem_logout").getAsJsonObject("cp").get("logout_method").getAsString());
         assertEquals(477, login.get("acc").getAsInt());
+        assertEquals("barcode", find(events, "pv").get("pgn").getAsString());
         assertEquals("rpc_auth_complete", find(events, "_rpc_pv").getAsJsonObject("cp").get("pgn").getAsString());
         // Sent rows are removed from SQLite.
         waitFor(() -> AnalyticsDatabase.getInstance(app).getEventCount() == 0);
     }
 
+    /** Events after the easy-id broadcast carry its id; the logout event carries its method. */
+    private static List<JsonObject> mine() {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject e : SmsAuthRoutes.events()) {
+            if (e.has("userid") && "easy-42".equals(e.get("userid").getAsString())
+                    || e.has("cp") && e.getAsJsonObject("cp").has("logout_method")
+                    && "single".equals(e.getAsJsonObject("cp").get("logout_method").getAsString())) {
+                mine.add(e);
+            }
+        }
+        return mine;
+    }
+
+    private boolean queued(String marker) {
+        List<String> rows = AnalyticsDatabase.getInstance(app).getEvents();
+        return rows != null && rows.toString().contains(marker);
+    }
+
+    private boolean posted(String marker) {
+        for (LocalServer.Request r : new ArrayList<>(server.received())) {
+            if (r.body != null && r.body.contains(marker)) return true;
+        }
+        return false;
+    }
+
+    private static boolean collected(String marker) {
+        return SmsAuthRoutes.events().toString().contains(marker);
+    }
+
     @Test
     public void failedPostKeepsTheRowsForTheRetry() throws Exception {
-        SmsAuthRoutes.failCollector(1);
-        AnalyticsManager.INSTANCE.buildEvent("click", new HashMap<>(Map.of("target", "banner"))).send();
-        waitFor(() -> server.received().size() == 1);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SmsAuthRoutes.events().isEmpty());
-        assertEquals(1, AnalyticsDatabase.getInstance(app).getEventCount());
+        SmsAuthRoutes.failCollector(1000);
+        AnalyticsManager.INSTANCE.buildEvent("click", new HashMap<>(Map.of("target", "banner-retry"))).send();
+        waitFor(() -> posted("banner-retry"));
+        waitFor(() -> !AnalyticsManager.isBusy(AnalyticsManager.INSTANCE));
+        assertFalse(collected("banner-retry"));
+        assertTrue(queued("banner-retry"));
         // The retry timer's task fires (every 60 s in the app): the row goes out and is removed.
+        SmsAuthRoutes.failCollector(0);
         new FlushTask(AnalyticsManager.INSTANCE, new Timer()).run();
-        waitFor(() -> SmsAuthRoutes.events().size() == 1);
-        waitFor(() -> AnalyticsDatabase.getInstance(app).getEventCount() == 0);
-        assertEquals("banner", SmsAuthRoutes.events().get(0).get("target").getAsString());
+        waitFor(() -> collected("banner-retry"));
+        waitFor(() -> !queued("banner-retry"));
     }
 }
