@@ -76,7 +76,7 @@ public class PointJsObjectTest {
         assertEquals(0, pointJs.loggedInRakutenBarcode());
 
         pointJs.postRakutenReward("M100");
-        waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("/rakuten/mission/action-code")
+        waitFor(() -> SignedInMember.requested(server, r -> r.path.endsWith("/rakuten/mission/action-code")
                 && "M100".equals(r.param("missionId")) && member.appToken.equals(r.param("app_token"))));
     }
 }

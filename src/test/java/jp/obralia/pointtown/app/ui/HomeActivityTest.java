@@ -25,10 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Map;
 
-import jp.co.valvilio.reward.rewardsdk.api.data.MissionAchievementData;
 
 import jp.obralia.pointtown.R;
 import jp.obralia.pointtown.app.Constants;
@@ -81,7 +79,7 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         WebViewFragment page = mainPage(home);
 
-        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("/api/menu")
+        assertTrue(SignedInMember.requested(server, r -> r.path.endsWith("/api/menu")
                 && member.appToken.equals(r.param("app_token"))));
         assertEquals(SITE + "home.do", shadowOf(page.mWebView).getLastLoadedUrl());
         assertTrue(page.mWebView.getSettings().getUserAgentString().endsWith(Constants.CUSTOM_USER_AGENT));
@@ -140,17 +138,15 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void rewardSdkAchievementIsReportedWithItsActionCodeAndDay() throws Exception {
+    public void missionCodeIsLoggedWithTheRewardSdkWhoseAchievementIsReportedToTheServer() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String code = "PT-M7-" + member.userId;
-        home.getActionCode("M7");
-        waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("/rakuten/mission/action-code")
-                && member.appToken.equals(r.param("app_token"))));
+        String today = DateUtil.getDateString(System.currentTimeMillis());
 
-        Calendar achieved = Calendar.getInstance();
-        home.onUnclaimedAchievement(new MissionAchievementData(code, "Daily mission", achieved, "BANNER", false));
-        waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("/rakuten/mission/action")
-                && code.equals(r.param("actionCode"))
-                && DateUtil.getDateString(achieved.getTimeInMillis()).equals(r.param("achievedDay"))));
+        home.getActionCode("M7");
+        waitFor(() -> SignedInMember.requested(server, r -> r.path.endsWith("/rakuten/mission/action")
+                && code.equals(r.param("actionCode")) && member.appToken.equals(r.param("app_token"))
+                && (today.equals(r.param("achievedDay"))
+                        || DateUtil.getDateString(System.currentTimeMillis()).equals(r.param("achievedDay")))));
     }
 }

@@ -8,6 +8,8 @@ import android.webkit.WebViewClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,8 @@ import java.util.Map;
 
 import jp.obralia.pointtown.R;
 import jp.obralia.pointtown.app.common.KgbJsObject;
+
+import server.LocalServer;
 
 import static jp.obralia.pointtown.app.ui.SignedInMember.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +33,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class KgbWebViewActivityTest {
 
     private static final String GAME = "https://play.games.example/puzzle/index.html";
+
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Before the Application is made, whose API client reads server.url once.
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     private KgbWebViewActivity game;
 

@@ -4,10 +4,13 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import jp.obralia.pointtown.app.model.api.data.UserInfo;
 import jp.obralia.pointtown.app.util.Preference;
+import server.LocalServer;
 import server.Members;
 
 import static org.junit.Assert.assertTrue;
@@ -38,5 +41,10 @@ public final class SignedInMember {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Whether the server has received a request that matches (read from a copy: io threads add to it). */
+    public static boolean requested(LocalServer server, Predicate<LocalServer.Request> match) {
+        return new ArrayList<>(server.received()).stream().anyMatch(match);
     }
 }

@@ -6,11 +6,15 @@ import android.webkit.WebViewClient;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+
+import server.LocalServer;
 
 import static jp.obralia.pointtown.app.ui.KgbWebViewActivityTest.request;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +26,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class TPointMobileTCardWebViewActivityTest {
 
     private static final String CARD = "https://www.rewards-portal.example/ptu/sma/tpoint/mobile-tcard/";
+
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Before the Application is made, whose API client reads server.url once.
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void barcodePageStaysBrightOthersOpenOutsideAndUpCloses() {
