@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import jp.obralia.pointtown.BuildConfig;
 import jp.obralia.pointtown.app.di.component.AppComponent;
 import jp.obralia.pointtown.app.di.component.DaggerAppComponent;
@@ -17,7 +20,7 @@ import jp.obralia.pointtown.app.util.RatingHelper;
  * The app's Application. Holds the static context and instance that the code reads, the
  * resumed activity, and the dependency graph.
  */
-public class Application extends android.app.Application {
+public class Application extends android.app.Application implements Configuration.Provider {
 
     private static Context context;
 
@@ -64,6 +67,13 @@ public class Application extends android.app.Application {
 
     public AppComponent getAppComponent() {
         return appComponent;
+    }
+
+    /** WorkManager's default set-up, for hosts that start it before its startup provider runs. */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override
