@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,6 +63,10 @@ public class SmsAuthActivityTest {
         // As the card SDK's manager applies it; apply() works once a process, so undo an earlier one.
         SmsAuthManager.instance = new SmsAuthManager();
         SmsAuthManager.newBuilder(app).setRequestQueue(queue(app)).enable().setDomain("https://points.example").setClientCredentials("app-id", "app-key").apply();
+        // Receivers left by earlier tests of this process would hear this test's broadcast too.
+        Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        lbm.setAccessible(true);
+        lbm.set(null, null);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
