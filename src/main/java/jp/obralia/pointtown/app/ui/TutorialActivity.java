@@ -51,6 +51,7 @@ public class TutorialActivity extends BaseActivity implements ViewPager.OnPageCh
         binding.pager.setAdapter(mAdapter);
         binding.indicator.setViewPager(binding.pager);
         binding.btnTutorialSkip.setOnClickListener(this::skipToLastTutorial);
+        binding.btnTutorialNext.setOnClickListener(v -> binding.pager.setCurrentItem(binding.pager.getCurrentItem() + 1, true));
 
         if (getIntent().hasExtra("end_tutorial") && getIntent().getBooleanExtra("end_tutorial", false)) {
             moveToLastTutorial();

@@ -10,9 +10,7 @@ import androidx.work.WorkManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PointTownActivityTest {
 
-    /**
-     * Started before the Application is made for each test: the Application's start-up already
-     * builds the API client, whose base URL server.url sets.
-     */
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
+        server = LocalServer.start();
         Preference.setContext(RuntimeEnvironment.getApplication());
         try {
             WorkManager.getInstance(RuntimeEnvironment.getApplication());
@@ -68,6 +53,7 @@ public class PointTownActivityTest {
     @After
     public void tearDown() {
         AppRoutes.maintenance = false;
+        server.stop();
     }
 
     /** Launches the start screen and collects the screens started until {@code target} shows up. */

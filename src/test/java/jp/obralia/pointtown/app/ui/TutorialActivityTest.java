@@ -26,14 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class TutorialActivityTest {
 
     @Test
-    public void pagesSkipAndLastPageButtonOpenLogin() {
+    public void pagesNextSkipAndLastPageButtonOpenLogin() {
         TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_tutorial_first).getVisibility());
 
-        pager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_tutorial_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, pager.getCurrentItem());
         assertEquals(activity.getString(R.string.tutorial_header_1),
                 ((TextView) ((TutorialFragmentAdapter) pager.getAdapter()).getFragmentViewByIndex(1)
                         .findViewById(R.id.default_tutorial_header)).getText().toString());

@@ -30,6 +30,14 @@ public class ApiModule {
     private static OkHttpClient createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.addInterceptor(new UserAgentInterceptor());
+        // With server.url set (local runs and tests) every API request goes to that server instead.
+        builder.addInterceptor(chain -> {
+            String serverUrl = System.getProperty("server.url");
+            if (serverUrl == null) return chain.proceed(chain.request());
+            okhttp3.HttpUrl server = okhttp3.HttpUrl.get(serverUrl);
+            return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                    .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+        });
         // Full request and response bodies are logged, and only in debug builds.
         if (EnvironmentHelper.isDebugBuild()) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
@@ -60,7 +68,7 @@ public class ApiModule {
         if (retrofit != null) return retrofit;
 
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("server.url", "https://" + jp.obralia.pointtown.BuildConfig.API_HOST))
+                .baseUrl("https://" + jp.obralia.pointtown.BuildConfig.API_HOST)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IdLoginActivityTest {
 
-    /**
-     * Started before the Application is made for each test: the Application's start-up already
-     * builds the API client, whose base URL server.url sets.
-     */
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    private LocalServer server;
     private IdLoginActivity activity;
 
     @Before
     public void setUp() throws Exception {
+        server = LocalServer.start();
         Preference.setContext(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(IdLoginActivity.class).setup().get();
     }
@@ -64,6 +49,11 @@ public class IdLoginActivityTest {
     }
 
     /** The bus subscription lives as long as the fragment instance, so one form serves both tries. */
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
     @Test
     public void wrongVerifierSuggestsLoggingInAgainThenWebLoginOpensHome() throws Exception {
         activity.findViewById(R.id.login_with_gmo_id).performClick();

@@ -3,9 +3,7 @@ package jp.obralia.pointtown.app.ui.signup;
 import android.content.Intent;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +25,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignupActivityTest {
 
-    /**
-     * Started before the Application is made for each test: the Application's start-up already
-     * builds the API client, whose base URL server.url sets.
-     */
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
+        server = LocalServer.start();
         Preference.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     @Test
