@@ -132,6 +132,12 @@ public final class PointCardRoutes {
         return n;
     }
 
+    /** Ends every session of the account (as a password change does): its tokens stop working. */
+    public static synchronized void revokeTokens(Account account) {
+        BY_ACCESS.values().removeIf(t -> t.grant.account == account);
+        BY_REFRESH.values().removeIf(t -> t.grant.account == account);
+    }
+
     /** Compatibility status (0 ok, 1 black-listed, 2 gray) answered for a device model. */
     public static synchronized void setDeviceStatus(String model, int status) {
         DEVICE_STATUS.put(model, status);

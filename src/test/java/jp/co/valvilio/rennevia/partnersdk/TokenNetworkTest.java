@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +21,7 @@ import java.util.List;
 import app.token.TokenData;
 import app.token.TokenStore;
 import app.token.TokenStoreKt;
+import jp.co.valvilio.rennevia.partnersdk.init.RPCInitActivity;
 import jp.obralia.pointtown.app.common.PointJsObject;
 import server.LocalServer;
 import server.PointCardRoutes;
@@ -29,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokenNetworkTest {
@@ -79,6 +82,31 @@ public class TokenNetworkTest {
                 && (grant == null || grant.equals(r.param("grant_type")))).count();
     }
 
+    /** Call once the login has ended (its broadcast is sent): this store shares the app's database. */
+    private static void expireStoredToken(TokenStore store) {
+        TokenData stored = store.getAll().get(0);
+        store.save(new TokenData(stored.getTokenId(), stored.getToken(), stored.getTokenData(), System.currentTimeMillis() - 1));
+    }
+
+    @Test
+    public void aRefusedRefreshLogsOutAndTheCardStartsTheLoginAgain() throws Exception {
+        PointCardTestSupport.logIn("goro");
+        waitFor(() -> events.size() == 2);
+        TokenStore store = TokenStoreKt.createTokenStore(RuntimeEnvironment.getApplication());
+        expireStoredToken(store);
+        PointCardRoutes.revokeTokens(PointCardRoutes.account("goro"));
+
+        pointJs.showRakutenBarcode();
+        Intent cardIntent = shadowOf(PointCardTestSupport.home).getNextStartedActivity();
+        shadowOf(PointCardTestSupport.home).clearNextStartedActivities();
+        RPCBarcodeActivity card = Robolectric.buildActivity(RPCBarcodeActivity.class, cardIntent).setup().get();
+        waitFor(() -> shadowOf(card).peekNextStartedActivityForResult() != null);
+        assertFalse(RPCManager.INSTANCE.isLoggedIn());
+        assertTrue(store.getAll().isEmpty());
+        assertEquals(RPCInitActivity.class.getName(),
+                shadowOf(card).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     @Test
     public void anExpiredTokenIsRefreshedAndLogoutCancelsTokensAndClearsTheCache() throws Exception {
         PointCardTestSupport.logIn("shiro");
@@ -91,7 +119,7 @@ public class TokenNetworkTest {
         // The stored token runs out: the next request refreshes it before it is sent.
         TokenStore store = TokenStoreKt.createTokenStore(RuntimeEnvironment.getApplication());
         TokenData stored = store.getAll().get(0);
-        store.save(new TokenData(stored.getTokenId(), stored.getToken(), stored.getTokenData(), System.currentTimeMillis() - 1));
+        expireStoredToken(store);
         assertEquals(Integer.valueOf(1500), fetchPoints().get(0));
         assertEquals(1, requests("/engine/token", "refresh_token"));
         TokenData refreshed = store.getAll().get(0);
