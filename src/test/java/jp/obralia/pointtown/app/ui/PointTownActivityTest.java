@@ -8,6 +8,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +25,14 @@ import java.util.function.BooleanSupplier;
 
 import jp.obralia.pointtown.R;
 import jp.obralia.pointtown.app.common.enums.TutorialStatus;
+import jp.obralia.pointtown.app.model.UUIDManager;
+import jp.obralia.pointtown.app.model.api.data.UserInfo;
 import jp.obralia.pointtown.app.ui.login.IdLoginActivity;
 import jp.obralia.pointtown.app.ui.signup.SignupActivity;
 import jp.obralia.pointtown.app.util.Preference;
 import server.AppRoutes;
 import server.LocalServer;
+import server.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +115,22 @@ public class PointTownActivityTest {
         SignedInMember.signIn();
         launchUntil(HomeActivity.class);
         assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("/android-app/api/user/info")));
+    }
+
+    @Test
+    public void appMemberWithAnExpiredTokenIsLoggedInAgainAndOpensHome() throws Exception {
+        Members.Member member = Members.create(UUIDManager.getUUID(), true);
+        member.extra.put("registerDate", "1700000000");
+        UserInfo stale = new UserInfo();
+        stale.app_token = "expired-token";
+        stale.user_id = member.userId;
+        stale.register_date = "1700000000";
+        stale.app_user_step = UserInfo.APP_USER_STEP_APPUSER;
+        Preference.putString("keyUserInfo", new Gson().toJson(stale));
+        Preference.putString("userInfoKey", stale.app_token);
+
+        launchUntil(HomeActivity.class);
+        assertEquals(member.appToken, Preference.getString("userInfoKey"));
     }
 
     @Test
