@@ -84,10 +84,11 @@ public class StepCounterLocalPushWorker extends Worker {
             // another run.
             if (loginUser.isLogin()) {
                 Date now = new Date();
-                Date appTokenExpireDate = DateUtil.fromISO8601String(loginUser.getUserInfo().app_token_expire_date);
+                String expireDate = loginUser.getUserInfo().app_token_expire_date;
+                Date appTokenExpireDate = expireDate == null ? null : DateUtil.fromISO8601String(expireDate);
                 // An expired token (now at or past expiry) triggers a user-info reload before the
-                // push-settings check. Otherwise the settings are checked directly.
-                if (now.getTime() >= appTokenExpireDate.getTime()) {
+                // push-settings check. Otherwise (or with no expiry, null) the settings are checked directly.
+                if (appTokenExpireDate != null && now.getTime() >= appTokenExpireDate.getTime()) {
                     FirebaseAnalyticsUtils.sendEvent(FirebaseAnalyticsUtils.Event.PEDOMETER_WORKER_DEAD_TOKEN);
                     userInfoApiClient.getUserInfo()
                             .observeOn(Schedulers.io())
