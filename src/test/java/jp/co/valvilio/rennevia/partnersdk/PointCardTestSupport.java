@@ -14,6 +14,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -95,8 +96,20 @@ public final class PointCardTestSupport {
     public static void logIn(String user) throws Exception {
         String redirect = authorize(LoginManager.INSTANCE.getService().getAccessToken("jid_web"), user);
         String code = android.net.Uri.parse(redirect).getQueryParameter("code");
-        SessionManager.loginWithCode(code, null);
-        waitFor(() -> RPCManager.INSTANCE.isLoggedIn());
+        List<Object> done = new ArrayList<>();
+        SessionManager.loginWithCode(code, new SessionManager.SessionCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                done.add("ok");
+            }
+
+            @Override
+            public void onError(Exception e) {
+                done.add(e);
+            }
+        });
+        waitFor(() -> !done.isEmpty());
+        assertTrue(String.valueOf(done), RPCManager.INSTANCE.isLoggedIn());
     }
 
     /** Runs the main looper until the condition holds (worker threads get up to 10 s). */
