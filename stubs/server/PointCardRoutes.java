@@ -39,6 +39,7 @@ public final class PointCardRoutes {
         public volatile int fixedPoints = 1200;
         public volatile int limitedPoints = 300;
         public volatile int futurePoints = 50;
+        public volatile int pendingPoints = 0;
         public volatile int cash = 0;
         public volatile int rank = 1;
         /** 1 when points can be used with the card. */
@@ -46,7 +47,6 @@ public final class PointCardRoutes {
         /** A barred member gets no barcode (PERSONA_NON_GRATA). */
         public volatile boolean barred;
         public volatile boolean mailMagazine;
-        public volatile int barcodesIssued;
         String barcodeNumber;
         long barcodeIssuedAt;
         long barcodeRenewAfter;
@@ -255,7 +255,7 @@ public final class PointCardRoutes {
         if (a == null) return invalidToken();
         JsonObject json = new JsonObject();
         json.addProperty("fixedPoint", a.fixedPoints);
-        json.addProperty("temporaryPoint", a.limitedPoints);
+        json.addProperty("temporaryPoint", a.pendingPoints);
         json.addProperty("futurePoint", a.futurePoints);
         json.addProperty("limitedPoint", a.limitedPoints);
         json.addProperty("rank", a.rank);
@@ -283,7 +283,6 @@ public final class PointCardRoutes {
                 a.barcodeNumber = number.toString();
                 a.barcodeIssuedAt = now;
                 a.barcodeRenewAfter = now + BARCODE_SECONDS * 1000;
-                a.barcodesIssued++;
             }
             json.add("result_status", value("SUCCESS"));
             json.add("result_detail", value(""));

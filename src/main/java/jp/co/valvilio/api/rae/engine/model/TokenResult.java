@@ -26,10 +26,6 @@ public class TokenResult {
         return accessToken;
     }
 
-    public String getTokenType() {
-        return tokenType;
-    }
-
     public String getRefreshToken() {
         return refreshToken;
     }
@@ -37,9 +33,5 @@ public class TokenResult {
     /** Seconds the access token stays valid. */
     public long getExpiresIn() {
         return expiresIn;
-    }
-
-    public String getScope() {
-        return scope;
     }
 }
