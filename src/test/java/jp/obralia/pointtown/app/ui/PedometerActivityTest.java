@@ -54,6 +54,8 @@ public class PedometerActivityTest {
         // The system creates the manifest's startup provider (WorkManager's initializer); Robolectric does not.
         Robolectric.setupContentProvider(InitializationProvider.class);
         SignedInMember.signIn();
+        Preference.putBoolean("fitness_api_auth_status", false);
+        Preference.putBoolean("show_renewal_pedometer", false);
         FitnessStandIn.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
     }

@@ -75,6 +75,9 @@ public class PedometerDetailFragmentTest {
         assertEquals("500", ((TextView) root.findViewById(R.id.remain_steps)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.button_speed_mode_selectable).getVisibility());
 
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // Only what the reward opens counts below.
+        }
         root.findViewById(R.id.pedometer_normal_reward_layout).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent receiving = shadowOf(activity).getNextStartedActivity();

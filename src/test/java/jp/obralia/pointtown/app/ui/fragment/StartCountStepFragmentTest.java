@@ -32,6 +32,8 @@ public class StartCountStepFragmentTest {
 
     @Test
     public void signInButtonAndHelpBeforeSignIn() {
+        Preference.putBoolean("fitness_api_auth_status", false);
+        Preference.putBoolean("show_renewal_pedometer", false);
         PedometerActivity activity = Robolectric.setupActivity(PedometerActivity.class);
         View view = content(activity).getView();
 

@@ -60,6 +60,7 @@ public class StepCounterLocalPushWorkerTest {
         Preference.putString("gcmRegId", "fcm-token");
         HomeRoutes.setPushSetting(member, 22, true);
         Preference.putBoolean("fitness_api_auth_status", true);
+        Preference.remove("pedometer_worker_last_steps");
         FitnessStandIn.reset();
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
