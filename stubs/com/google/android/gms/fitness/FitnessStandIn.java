@@ -22,6 +22,14 @@ public final class FitnessStandIn {
     static boolean recording;
     static boolean fitEnabled = true;
 
+    static {
+        // A run hands in its steps with -Dfitness.steps=N: N steps walked a minute before it started.
+        Integer steps = Integer.getInteger("fitness.steps");
+        if (steps != null) {
+            SAMPLES.add(new Sample(System.currentTimeMillis() - 60_000, steps, "raw:step_count.delta:device"));
+        }
+    }
+
     private FitnessStandIn() {
     }
 
