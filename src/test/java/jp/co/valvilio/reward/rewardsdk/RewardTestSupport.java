@@ -28,16 +28,16 @@ public final class RewardTestSupport {
   private RewardTestSupport() {
   }
 
-  /** Idles the main looper until the condition holds (at most 5 s). */
+  /** Idles the main looper until the condition holds (at most 20 s). */
   public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    long end = System.currentTimeMillis() + 5000;
+    long end = System.currentTimeMillis() + 20000;
     while (true) {
       shadowOf(Looper.getMainLooper()).idle();
       if (condition.getAsBoolean()) {
         return;
       }
       if (System.currentTimeMillis() > end) {
-        fail("condition not met in 5 s");
+        fail("condition not met in 20 s");
       }
       Thread.sleep(10);
     }

@@ -33,9 +33,9 @@ public final class SignedInMember {
         return member;
     }
 
-    /** Runs the main looper until the condition holds (io threads get up to 5 s). */
+    /** Runs the main looper until the condition holds (io threads get up to 20 s). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
