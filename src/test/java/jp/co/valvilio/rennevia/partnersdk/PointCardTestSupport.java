@@ -112,7 +112,7 @@ public final class PointCardTestSupport {
         assertTrue(String.valueOf(done), RPCManager.INSTANCE.isLoggedIn());
     }
 
-    /** Runs the main looper until the condition holds (worker threads get up to 10 s). */
+    /** Runs the main looper until the condition holds (worker threads get up to 20 s). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
