@@ -98,7 +98,9 @@ public class FCMMessagingServiceTest {
     public void newAndRegisteredTokensAreSavedOnTheServer() throws Exception {
         FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
         service.onNewToken("token-refreshed");
-        waitFor(() -> "token-refreshed".equals(member.notificationToken));
+        // The app saves the token once the response arrives, after the server has it.
+        waitFor(() -> "token-refreshed".equals(member.notificationToken)
+                && "token-refreshed".equals(Preference.getString("gcmRegId")));
 
         new Fcm().register(service.userInfoApiClient);
         String issued = FirebaseMessaging.getInstance().getToken().getResult();
