@@ -74,14 +74,12 @@ public class RewardedAdManagerTest {
         WebView web = homeWebView();
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pointtown://reword_movie/play");
-        waitFor(() -> member.tickets >= 1);
+        waitFor(() -> member.tickets >= 1 && RewardedAdFrame.GACHA.getAfterUrl().equals(shadowOf(web).getLastLoadedUrl()));
         assertTrue(lastRequest("/gacha/ticket/give").header("Cookie").contains("pt_app_token=" + member.appToken));
-        assertEquals(RewardedAdFrame.GACHA.getAfterUrl(), shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pointtown://adfurikun/play?contentsId=12&url=x");
-        waitFor(() -> member.coins >= 1);
+        waitFor(() -> member.coins >= 1 && RewardedAdFrame.OMIKUJI.getAfterUrl().equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals("12", lastRequest("/movie/watching-completed").param("adfurikun_contents_id"));
-        assertEquals(RewardedAdFrame.OMIKUJI.getAfterUrl(), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
