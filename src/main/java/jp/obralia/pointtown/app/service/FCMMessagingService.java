@@ -128,9 +128,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
         // A missing or empty url, or one that is neither a web URL nor an app deeplink, falls back
         // to the home page.
         if (TextUtils.isEmpty(url)) {
-            url = "https://www.portal.example/sma/home.do";
+            url = "https://www.rewards-portal.example/ptu/sma/home.do";
         } else if (!URLUtil.isWebUrlScheme(url) && !URLUtil.isPointTownDeeplink(url)) {
-            url = "https://www.portal.example/sma/home.do";
+            url = "https://www.rewards-portal.example/ptu/sma/home.do";
         }
         Intent intent = new Intent(context, PointTownActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses an existing PointTownActivity on the stack and delivers

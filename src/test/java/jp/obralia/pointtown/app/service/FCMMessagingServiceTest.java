@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FCMMessagingServiceTest {
 
     private static final String CAMPAIGN = "https://www.rewards-portal.example/ptu/sma/campaign/spring.do";
+    private static final String HOME = "https://www.rewards-portal.example/ptu/sma/home.do";
 
     private static LocalServer server;
     private Members.Member member;
@@ -80,9 +81,20 @@ public class FCMMessagingServiceTest {
         service.onMessageReceived(new RemoteMessage(push));
         assertEquals(0, notifications.size());
 
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         // The system creates the manifest's startup provider (WorkManager's initializer); Robolectric does not.
         Robolectric.setupContentProvider(InitializationProvider.class);
+        WebViewFragment page = tapIntoHome(shown);
+        waitFor(() -> CAMPAIGN.equals(shadowOf(page.mWebView).getLastLoadedUrl()));
+
+        // A url that is neither a web URL nor a deeplink falls back to the app's own home page.
+        push.putString("url", "ftp://x/y");
+        service.onMessageReceived(new RemoteMessage(push));
+        WebViewFragment fallback = tapIntoHome(notifications.getNotification(8));
+        waitFor(() -> HOME.equals(shadowOf(fallback.mWebView).getLastLoadedUrl()));
+    }
+
+    private static WebViewFragment tapIntoHome(Notification shown) throws Exception {
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(PointTownActivity.class.getName(), tap.getComponent().getClassName());
         PointTownActivity router = Robolectric.buildActivity(PointTownActivity.class, tap).setup().get();
         waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
@@ -90,8 +102,7 @@ public class FCMMessagingServiceTest {
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeActivity.WEBVIEW_TAG) != null);
-        WebViewFragment page = (WebViewFragment) home.getSupportFragmentManager().findFragmentByTag(HomeActivity.WEBVIEW_TAG);
-        waitFor(() -> CAMPAIGN.equals(shadowOf(page.mWebView).getLastLoadedUrl()));
+        return (WebViewFragment) home.getSupportFragmentManager().findFragmentByTag(HomeActivity.WEBVIEW_TAG);
     }
 
     @Test
