@@ -1,9 +1,9 @@
 /*
  * Stand-in server routes for the home screen: the menu data (drawer and tab items, badges from the
- * member's state, the pedometer's images), the push token and the push settings kept per member
- * (every notice type on until changed), and the reward missions: an action code is issued for a
- * mission id and an achieved action is accepted once per code and day. The member is the one
- * whose app_token the request carries.
+ * member's state, the pedometer's images, served as placeholders), the push token and the push
+ * settings kept per member (every notice type on until changed), and the reward missions: an
+ * action code is issued for a mission id and an achieved action is accepted once per code and day.
+ * The member is the one whose app_token the request carries.
  */
 package server;
 
@@ -31,6 +31,8 @@ public final class HomeRoutes {
         s.route(API + "/push/info", HomeRoutes::pushInfo);
         s.route(API + "/rakuten/mission/action-code", HomeRoutes::actionCode);
         s.route(API + "/rakuten/mission/action", HomeRoutes::missionAction);
+        s.route("/img/step/graph.gif", req -> LocalServer.Response.image("gif", 0x43A047));
+        s.route("/img/step/graph_unsupported.png", req -> LocalServer.Response.image("png", 0x757575));
     }
 
     /** Sets one notice type on or off for the member's device, as the web settings page does. */

@@ -9,6 +9,9 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 public final class LocalServer {
 
@@ -75,12 +80,19 @@ public final class LocalServer {
         public final int status;
         public final String contentType;
         public final String body;
+        /** A byte body (an image); when set, it is sent instead of body. */
+        public final byte[] bytes;
         public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, String body) {
+            this(status, contentType, body, null);
+        }
+
+        private Response(int status, String contentType, String body, byte[] bytes) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.bytes = bytes;
         }
 
         public static Response json(String body) {
@@ -93,6 +105,18 @@ public final class LocalServer {
 
         public static Response status(int status, String body) {
             return new Response(status, "text/plain; charset=utf-8", body);
+        }
+
+        /** A plain placeholder image, one solid rectangle of the colour rgb, as "png" or "gif". */
+        public static Response image(String format, int rgb) throws IOException {
+            BufferedImage image = new BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(rgb));
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, format, out);
+            return new Response(200, "image/" + format, null, out.toByteArray());
         }
 
         public Response header(String name, String value) {
@@ -160,7 +184,8 @@ public final class LocalServer {
         } catch (Exception e) {
             response = Response.status(500, String.valueOf(e));
         }
-        byte[] bytes = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.bytes != null ? response.bytes
+                : response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         response.headers.forEach((k, v) -> exchange.getResponseHeaders().add(k, v));
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);

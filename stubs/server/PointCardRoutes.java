@@ -6,7 +6,7 @@
  * takes its name and password and redirects to redirect_uri with a one-time code. An access token
  * is valid for ACCESS_SECONDS; a refresh replaces both tokens; a barcode number is renewed after
  * BARCODE_SECONDS. The banner JSON lists two banners for every service id that has authorized
- * (the banner pages are served; their images are not, as the server sends text only).
+ * (the banner pages are served, and their images as placeholders: banner 1 red, banner 2 blue).
  */
 package server;
 
@@ -106,6 +106,8 @@ public final class PointCardRoutes {
         s.route(API + "PointPartner/CheckDeviceCompatibility/20180525", PointCardRoutes::compatibility);
         s.route(API + "PointPartner/RegisterMailMagazine/20180525", PointCardRoutes::mailMagazine);
         s.route("/sp/inc/app_sdk/rennevia_psdk_information.json", PointCardRoutes::banners);
+        s.route("/sp/inc/app_sdk/banner/1.png", req -> LocalServer.Response.image("png", 0xE53935));
+        s.route("/sp/inc/app_sdk/banner/2.png", req -> LocalServer.Response.image("png", 0x1E88E5));
         s.routePrefix("/sp/inc/app_sdk/banner/", req -> LocalServer.Response.html("<html><body><h1>Campaign</h1></body></html>"));
     }
 

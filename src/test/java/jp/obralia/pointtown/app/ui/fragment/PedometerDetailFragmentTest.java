@@ -3,6 +3,7 @@ package jp.obralia.pointtown.app.ui.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.fitness.FitnessStandIn;
@@ -69,6 +70,8 @@ public class PedometerDetailFragmentTest {
         View root = activity.findViewById(R.id.activity_pedometer_content);
         waitFor(() -> root.findViewById(R.id.loading_pedometer) != null
                 && root.findViewById(R.id.loading_pedometer).getVisibility() == View.GONE);
+        // Glide decodes the bear into its view.
+        waitFor(() -> ((ImageView) root.findViewById(R.id.kuma_gif)).getDrawable() != null);
 
         assertEquals("2,500", ((TextView) root.findViewById(R.id.tv_step_count)).getText().toString());
         assertEquals("2回", ((TextView) root.findViewById(R.id.remain_receive_count)).getText().toString());
