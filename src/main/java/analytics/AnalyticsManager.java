@@ -242,9 +242,6 @@ public class AnalyticsManager implements EventSink {
                     if ((s5 = this.readVersionResource(this.context, "points")) != null) {
                         sb.append("; points/" + s5);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "push")) != null) {
-                        sb.append("; push/" + s5);
-                    }
                     if ((s5 = this.readVersionResource(this.context, "contentpush")) != null) {
                         sb.append("; contentpush/" + s5);
                     }
@@ -438,6 +435,9 @@ public class AnalyticsManager implements EventSink {
         hashMap.put("aid", (Object)this.applicationId);
         hashMap.put("ckp", event.appVersionValue);
         hashMap.put("cks", event.sessionIdValue);
+        if (this.context == null) {
+            throw new IllegalStateException("Context is null. Forgot to call AnalyticsManager.INSTANCE.initialize()");
+        }
         final boolean b = this.preferences.isConnected();
         // ltm is the session start in GMT. Locale.US keeps digits and separators fixed whatever
         // the device locale is.
@@ -544,9 +544,6 @@ public class AnalyticsManager implements EventSink {
         hashMap.put("app_ver", event.referrer);
         hashMap.put("ver", "4.4.0");
         final String json = gson.toJson(hashMap);
-        if (this.context == null) {
-            throw new IllegalStateException("Context is null. Forgot to call AnalyticsManager.INSTANCE.initialize()");
-        }
         if (this.accountId <= 0L) {
             throw new IllegalStateException("Forgot to call AnalyticsManager.INSTANCE.setAccountId()");
         }
