@@ -40,9 +40,9 @@ public class ExternalEventBroadcaster {
         }
         Intent intent = new Intent(ExternalEventReceiver.ACTION);
         intent.putExtra(ExternalEventReceiver.KEY_NAME, name);
-        // The cast needs params to be a HashMap or null; any other Map type throws
-        // ClassCastException here.
-        intent.putExtra(ExternalEventReceiver.KEY_DATA, (HashMap) params);
+        // Any Map type is copied into a HashMap; null is passed on as null.
+        intent.putExtra(ExternalEventReceiver.KEY_DATA,
+                params == null ? null : new HashMap<String, Object>(params));
         // Local broadcast stays within this process and reaches the ExternalEventReceiver that
         // AnalyticsTracker.init registers.
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
