@@ -21,7 +21,7 @@ class JsonDispatchTask implements Runnable {
         try {
             tracker.handleResponse(new JSONObject(json));
         } catch (JSONException e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 }
