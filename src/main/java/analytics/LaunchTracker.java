@@ -97,7 +97,7 @@ class LaunchTracker {
 
         // A version change restarts the count at 1 and moves the update date to now. For example,
         // after five launches of 1.1, the first launch of 1.2 stores 1.
-        if (!lastVersion.equals(curVer)) {
+        if (lastVersion == null ? curVer != null : !lastVersion.equals(curVer)) {
             this.versionChanged = true;
             launchPrefs.putString(LaunchKey.LAST_VERSION.toString(), curVer)
                     .putLong(LaunchKey.LAST_UPDATE_DATE.toString(), currentDate.getTime())
