@@ -63,7 +63,7 @@ public class DeviceIdentifier {
 
         String deviceId = null;
         // Android 9 (Pie) 未満では HW Serial を使う
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < 28 && !Build.UNKNOWN.equals(Build.SERIAL)) {
             deviceId = Build.SERIAL;
         }
 
@@ -78,7 +78,7 @@ public class DeviceIdentifier {
                     if (nInfo.getType() == ConnectivityManager.TYPE_WIFI &&
                             packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", packageName) == PackageManager.PERMISSION_GRANTED) {
                         WifiManager wManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-                        deviceId = wManager.getConnectionInfo().getMacAddress();
+                        deviceId = nullIfPlaceholderMac(wManager.getConnectionInfo().getMacAddress());
                     }
 
                     // Stops at the first Wi-Fi entry that yields an address.
@@ -94,7 +94,7 @@ public class DeviceIdentifier {
             if (packageManager.checkPermission("android.permission.BLUETOOTH", packageName) ==
                     PackageManager.PERMISSION_GRANTED) {
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                deviceId = (bluetoothAdapter != null) ? bluetoothAdapter.getAddress() : null;
+                deviceId = (bluetoothAdapter != null) ? nullIfPlaceholderMac(bluetoothAdapter.getAddress()) : null;
             }
         }
 
@@ -109,6 +109,10 @@ public class DeviceIdentifier {
         }
 
         return deviceId;
+    }
+
+    private static String nullIfPlaceholderMac(String address) {
+        return "02:00:00:00:00:00".equals(address) ? null : address;
     }
 
     /**
