@@ -32,9 +32,8 @@ public class NetworkInfoProvider
      * the system has no ConnectivityManager.
      */
     public static NetworkInfoProvider getInstance(Context newContext) {
-        context = newContext;
-
-        if (context != null) {
+        if (newContext != null) {
+            context = newContext;
             permissionState =
                     context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE",
                             NetworkInfoProvider.context.getPackageName());
