@@ -48,8 +48,9 @@ class BarcodeManagerImpl extends BarcodeManager {
     this.appKey = builder.appKey;
     // The client type follows the staging flag: "Test" when staging, "AndroidNative" otherwise.
     this.clientType = staging ? "Test" : "AndroidNative";
-    // This holds the Settings.Secure key constant itself. No settings lookup is made here.
-    this.installationIdSource = Settings.Secure.ANDROID_ID;
+    // This holds the device's ANDROID_ID value, read once from Settings.Secure.
+    this.installationIdSource =
+        Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
   }
 
   /**
