@@ -21,6 +21,7 @@ class ImageViewAsync extends ImageView {
     private final Handler handler = new Handler();
     private Runnable runnable;
     private Bitmap bitmap;
+    private volatile boolean released = false;
     private ImageDownloadListener listener = null;
 
     public ImageViewAsync(Context context, String imageUrl) {
@@ -44,10 +45,22 @@ class ImageViewAsync extends ImageView {
             @Override
             public void run() {
                 // Runs off the UI thread. Only the posted runnable touches the view.
-                bitmap = Http.loadBitmap(imageUrl);
+                Bitmap loaded = Http.loadBitmap(imageUrl);
+                synchronized (ImageViewAsync.this) {
+                    if (released) {
+                        if (loaded != null) {
+                            loaded.recycle();
+                        }
+                        return;
+                    }
+                    bitmap = loaded;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (released) {
+                            return;
+                        }
                         ImageViewAsync imageView = ImageViewAsync.this;
                         imageView.setImageBitmap(imageView.bitmap);
                         listener.onDownloadSuccess(ImageViewAsync.this);
@@ -87,6 +100,9 @@ class ImageViewAsync extends ImageView {
     }
 
     public void release() {
+        synchronized (this) {
+            released = true;
+        }
         if (handler != null) {
             // Drops a pending result post so it cannot apply a bitmap after release.
             handler.removeCallbacksAndMessages(null);
