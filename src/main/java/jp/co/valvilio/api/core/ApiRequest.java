@@ -82,6 +82,8 @@ public abstract class ApiRequest<T> extends Request<T> {
     public ApiRequest(int method, String url, @Nullable Response.Listener<T> listener, @Nullable Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.mListener = listener;
+        this.mMethod = method;
+        this.mUrl = url == null ? Uri.EMPTY : Uri.parse(url);
     }
 
     public ApiRequest(@Nullable Response.Listener<T> listener, @Nullable Response.ErrorListener errorListener) {
