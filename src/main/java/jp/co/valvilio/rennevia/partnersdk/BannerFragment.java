@@ -108,6 +108,9 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
             // the request is kept so onStop can cancel it.
             if (adapter.getCount() == 0) {
                 // Request banners if there are none yet
+                if (request != null) {
+                    request.cancel();
+                }
                 request = RPCManager.INSTANCE.requestBanner(this, null);
             }
         }
