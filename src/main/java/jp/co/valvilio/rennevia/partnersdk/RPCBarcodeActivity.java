@@ -135,8 +135,8 @@ public class RPCBarcodeActivity extends AppCompatActivity
         transaction.replace(R.id.frag_points, new Fragment());
         transaction.replace(R.id.rpcsdk_banner_container, new Fragment());
         transaction.replace(R.id.frag_barcode, new Fragment());
-        // Unlike the other transactions, a plain commit() here throws if state was already saved.
-        transaction.commit();
+        // Like the other transactions, this allows state loss so it cannot throw after state is saved.
+        transaction.commitAllowingStateLoss();
 
         startActivityForResultSafe(RPCBarcodeActivity.this, new Intent(RPCBarcodeActivity.this,
                 RPCInitActivity.class), RC_LOGIN);
