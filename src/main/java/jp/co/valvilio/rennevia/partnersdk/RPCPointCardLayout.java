@@ -82,11 +82,10 @@ public class RPCPointCardLayout extends LinearLayout implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rpcsdk_pointcard_refresh) {
-            // The listener must be a BarcodeFragment; any other PointCardListener throws
-            // ClassCastException here on click.
-            if (null != listener) ((BarcodeFragment) listener).onRefreshRequested();
+            // Any PointCardListener set through setListener receives the click.
+            if (null != listener) listener.onRefreshRequested();
         } else if (id == R.id.rpcsdk_barcode_point_card_warning) {
-            if (null != listener) ((BarcodeFragment) listener).showPointsNotUsableMessage();
+            if (null != listener) listener.showPointsNotUsableMessage();
         }
     }
 
