@@ -145,6 +145,8 @@ public class RPCTermsAndConditionsRPCWebViewActivity extends RPCWebViewActivity 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if(requestCode == 12){
+      LocalBroadcastManager.getInstance(this)
+          .unregisterReceiver(authCompleteReceiver);
       if(resultCode == RESULT_OK) {
         setResult(RESULT_OK);
         finish();
