@@ -298,6 +298,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
         SmsAuthPrefs.clearAuditLock(this);
         errorContainer.setVisibility(8);
         toolbar.setVisibility(0);
+        closeButton.setVisibility(0);
         titleView.setVisibility(0);
         viewPager.setVisibility(0);
         tabLayout.setVisibility(0);
