@@ -91,7 +91,6 @@ public class RakutenRewardBrowserBaseActivity extends DisplayActivity implements
     @TargetApi(23)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-      super.onReceivedError(view, request, error);
 
       if (request == null || request.getUrl() == null
           || ExemptUrls.isExemptUrl(
@@ -232,7 +231,7 @@ public class RakutenRewardBrowserBaseActivity extends DisplayActivity implements
     CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
     applyUserAgent();
     webView.getSettings().setJavaScriptEnabled(true);
-    webView.getSettings().setMixedContentMode(0);
+    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
   }
 
