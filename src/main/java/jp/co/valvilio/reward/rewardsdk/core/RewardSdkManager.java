@@ -254,7 +254,7 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
 
     //check whether appcode is updated
     String previousAppCode = SessionPreferences.getAppCode(context);
-    if (!appCode.equals(previousAppCode)) {
+    if (appCode != null && !appCode.equals(previousAppCode)) {
       //return to clean state and force to reset session
       CookieHelper
           .clearCookies(LocalizedStrings.getInstance().getString("rewardhost"),
@@ -285,7 +285,7 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
 
     boolean refresh = false;
 
-    if (!AndroidVersions.isRestrictedVersion() && RakutenReward
+    if (activity != null && !AndroidVersions.isRestrictedVersion() && RakutenReward
         .getInstance().getStatus() != Status.APPCODEINVALID) {
       refresh =
           refreshSessionIfExpired(activity
