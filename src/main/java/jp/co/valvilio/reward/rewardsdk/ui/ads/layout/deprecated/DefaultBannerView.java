@@ -100,6 +100,8 @@ public class DefaultBannerView extends RADView implements BitmapDownloadListener
         imageView.setVisibility(View.INVISIBLE);
         current = AnalyticsEvents.getDefaultBanner();
 
+        if (downloadTask != null)
+            downloadTask.cancel(true);
         downloadTask = new BitmapDownloadTask(current.getImageUrl(), UUID.randomUUID().toString(), this);
         // This uses the pool executor so the download is not queued behind other AsyncTasks on the
         // default serial executor.
