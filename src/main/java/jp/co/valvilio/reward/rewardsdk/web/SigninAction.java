@@ -330,6 +330,7 @@ public class SigninAction implements RequestResponseListener, RequestErrorListen
         } catch(InvalidUrlException e)
         {
             Log.w("SigninAction", "Sign in parameter request URL is invalid");
+            notifyFailure(9999);
         }
     }
 
@@ -483,6 +484,10 @@ public class SigninAction implements RequestResponseListener, RequestErrorListen
      */
     private void reset()
     {
+        if(webView != null)
+        {
+            webView.destroy();
+        }
         webView = null;
         password = null;
         username = null;
