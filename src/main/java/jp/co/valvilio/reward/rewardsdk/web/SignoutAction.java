@@ -60,6 +60,7 @@ public class SignoutAction
 
     public void signout(final Context context)
     {
+        state = SignoutState.INIT;
         // Without a reachable host, or with an invalid app code, no page is loaded and 1003 is
         // reported.
         if(RewardApiClient.isHostReachable(LocalizedStrings.getInstance().get("rewardhost")) && RakutenReward.getInstance().getStatus() != Status.APPCODEINVALID)
@@ -106,11 +107,13 @@ public class SignoutAction
                     {
                         RewardSdkManager.getInstance().setStatus2(Status.OFFLINE);
                     }
+                    state = SignoutState.INIT;
                     notifyFailure(1002);
                 }
             });
         } else
         {
+            state = SignoutState.INIT;
             notifyFailure(1001);
         }
     }
@@ -142,12 +145,12 @@ public class SignoutAction
     }
 
     /**
-     * After SIGNOUTSUCCESS the listener is not told of failure. The state still becomes
+     * After SIGNOUTSUCCESS or SIGNOUTFAIL the listener is not told of failure. The state still becomes
      * SIGNOUTFAIL and the WebView is dropped.
      */
     private void notifyFailure(int errorCode)
     {
-        if (state != SignoutState.SIGNOUTSUCCESS)
+        if (state != SignoutState.SIGNOUTSUCCESS && state != SignoutState.SIGNOUTFAIL)
         {
             if (listener != null)
             {
@@ -185,7 +188,7 @@ public class SignoutAction
             try
             {
                 // Only the first home URL finish after INIT counts. SIGNOUTSUCCESS blocks repeats
-                // and silences later failure reports.
+                // and silences later WebView failure reports.
                 if (state == SignoutState.INIT && WebViewFactory.isHomeUrl(url))
                 {
                     state = SignoutState.SIGNOUTSUCCESS;
@@ -262,6 +265,11 @@ public class SignoutAction
      */
     private void clearWebView()
     {
+        if (webView != null)
+        {
+            webView.stopLoading();
+            webView.destroy();
+        }
         webView = null;
     }
     
