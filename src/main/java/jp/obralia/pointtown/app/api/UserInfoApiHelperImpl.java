@@ -139,8 +139,8 @@ public class UserInfoApiHelperImpl extends BaseApiHelper implements UserInfoApiH
 
     @Override
     public String responseBodyToString(ResponseBody body) throws IOException {
-        return ByteString.read(
-                body.byteStream(), (int) body.contentLength()
+        return ByteString.of(
+                body.bytes()
         ).utf8();
     }
 
