@@ -361,6 +361,7 @@ public class FitnessApiStepManager {
     private void updateHistoryAfterSignIn(Context context, OnUpdateHistory onUpdateHistory, GoogleSignInAccount account) {
         // The account argument is not used; updateHistory looks it up again through
         // getSignInAccount.
+        this.setGoogleSignIn(true);
         this.updateHistory(context, onUpdateHistory);
     }
 
