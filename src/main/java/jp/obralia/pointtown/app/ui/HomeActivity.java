@@ -142,7 +142,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
             if (count > 1) {
                 for (int i = 0; i < count - 1; i++) {
                     getSupportFragmentManager().popBackStackImmediate();
-                    getSupportFragmentManager().popBackStackImmediate();
                 }
             }
         } catch (IllegalStateException e) {
@@ -386,7 +385,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 
         // 報酬動画機能のOnDestroy時の破棄処理
         rewardedAdManager.clearByOnDestroy();
-        disposable.dispose();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     /**
@@ -409,7 +410,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         // 起動後にプッシュ通知内容から押下されたURLを開くようにする
         if (isNotificationIntent(intent)) {
             final String url = intent.getStringExtra("url");
-            openPage(url);
+            if (url != null) {
+                openPage(url);
+            }
         } else if (intent.hasExtra("URL")) {
             // 普通のリンクでのインテント
             openPage(intent.getStringExtra("URL"));

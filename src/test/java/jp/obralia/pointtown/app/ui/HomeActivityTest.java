@@ -3,6 +3,7 @@ package jp.obralia.pointtown.app.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.webkit.CookieManager;
@@ -148,5 +149,27 @@ public class HomeActivityTest {
                 && code.equals(r.param("actionCode")) && member.appToken.equals(r.param("app_token"))
                 && (today.equals(r.param("achievedDay"))
                         || DateUtil.getDateString(System.currentTimeMillis()).equals(r.param("achievedDay")))));
+    }
+
+    @Test
+    public void aSecondNewWindowKeepsTheTopPageUnderIt() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        mainPage(home);
+
+        home.openWebViewOnNewWindow(SITE + "a.do");
+        shadowOf(Looper.getMainLooper()).idle();
+        home.openWebViewOnNewWindow(SITE + "b.do");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, home.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(HomeActivity.WEBVIEW_TAG) != null);
+    }
+
+    @Test
+    public void aTappedPushWithoutAUrlLeavesThePageAsItIs() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        WebViewFragment page = mainPage(controller.get());
+
+        controller.newIntent(new Intent().putExtra("google.message_id", "m-1"));
+        assertEquals(SITE + "home.do", shadowOf(page.mWebView).getLastLoadedUrl());
     }
 }
