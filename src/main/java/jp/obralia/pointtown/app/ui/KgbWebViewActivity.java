@@ -185,7 +185,7 @@ public class KgbWebViewActivity extends BaseActivity {
         }
 
         // SafeDK のログを出力してから startActivity を呼ぶ（intent が null なら何もしない）
-        public static void startActivitySafely(Context context, Intent intent) {
+        public void startActivitySafely(Context context, Intent intent) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
             if (intent == null) {
                 return;
