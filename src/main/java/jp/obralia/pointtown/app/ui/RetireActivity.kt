@@ -43,7 +43,7 @@ class RetireActivity: BaseActivity() {
         val intent = Intent(this, IdLoginActivity::class.java)
         // Passes this activity's extras on to the login screen.
         intent.putExtras(getIntent())
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
         finish()
     }

@@ -59,7 +59,8 @@ public class MaintenanceAndRetireTest {
         activity.findViewById(R.id.navigate_to_log_in_link).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(IdLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                login.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(activity.isFinishing());
     }
 }
