@@ -7,9 +7,6 @@ import android.text.TextUtils;
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 import jp.obralia.pointtown.R;
 import jp.obralia.pointtown.app.common.RxBus;
 import jp.obralia.pointtown.app.eventbus.OnFailToLogInEvent;
@@ -116,11 +113,7 @@ public class UrlIntentActivity extends BaseActivity {
                 params.putString("URL", url);
                 FirebaseAnalyticsUtils.sendEvent(FirebaseAnalyticsUtils.Event.DEEP_LINK_WEB_VIEW, params);
                 if (StringUtil.isNotEmpty(url)) {
-                    try {
-                        i.putExtra("URL", URLDecoder.decode(url, "UTF-8"));
-                    } catch (UnsupportedEncodingException e) {
-                        //do nothing
-                    }
+                    i.putExtra("URL", url);
                 }
             } else if ("rakuten-pay".equals(host)) {
                 FirebaseAnalyticsUtils.sendEvent(FirebaseAnalyticsUtils.Event.DEEP_LINK_RAKUTEN_PAY);

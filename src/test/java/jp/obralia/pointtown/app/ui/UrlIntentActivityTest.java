@@ -48,6 +48,8 @@ public class UrlIntentActivityTest {
 
         Intent webview = open("pointtown://webview?url=https%3A%2F%2Fwww.rewards-portal.example%2Fa%3Fb%3D1");
         assertEquals("https://www.rewards-portal.example/a?b=1", webview.getStringExtra("URL"));
+        assertEquals("https://www.rewards-portal.example/a?q=1+1%",
+                open("pointtown://webview?url=https%3A%2F%2Fwww.rewards-portal.example%2Fa%3Fq%3D1%2B1%25").getStringExtra("URL"));
 
         Intent app = open("pointtown://third-party-app?app=rakuten-pay");
         assertEquals("market://details?id=jp.co.rakuten.pay", app.getDataString());
