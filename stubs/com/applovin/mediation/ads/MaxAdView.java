@@ -58,4 +58,8 @@ public class MaxAdView extends FrameLayout {
             addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         });
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }

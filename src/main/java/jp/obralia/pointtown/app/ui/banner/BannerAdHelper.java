@@ -84,8 +84,11 @@ public class BannerAdHelper {
     private static final Map<AdUnit, MaxAdView> sharedAdViews = new HashMap<>();
 
     public static void configure(final Activity activity) {
-        // Views made for an earlier activity are dropped and rebuilt against this one. Every unit
+        // Views made for an earlier activity are destroyed and rebuilt against this one. Every unit
         // starts loading immediately.
+        for (MaxAdView oldView : sharedAdViews.values()) {
+            oldView.destroy();
+        }
         sharedAdViews.clear();
 
         for(AdUnit unit : AdUnit.values()) {
