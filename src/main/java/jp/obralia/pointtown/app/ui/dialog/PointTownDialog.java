@@ -74,7 +74,7 @@ public class PointTownDialog extends DialogFragment implements DialogInterface.O
 
     /**
      * Pending transactions are flushed first so a dialog shown just before can be found by tag.
-     * When nothing was pending, this returns without dismissing. A NullPointerException is logged
+     * Any dialog found by tag is then dismissed. A NullPointerException is logged
      * and the lookup still runs.
      */
     private void dismissDialog(@Nullable FragmentManager manager) {
@@ -82,9 +82,7 @@ public class PointTownDialog extends DialogFragment implements DialogInterface.O
             return;
         }
         try {
-            if (!manager.executePendingTransactions()) {
-                return;
-            }
+            manager.executePendingTransactions();
         } catch (NullPointerException e) {
             PtLogger.e(PointTownDialog.class, e);
         }
