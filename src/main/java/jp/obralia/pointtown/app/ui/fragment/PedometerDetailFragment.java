@@ -60,6 +60,7 @@ import jp.obralia.pointtown.app.ui.UrlIntentActivity;
 import jp.obralia.pointtown.app.ui.banner.BannerAdHelper;
 import jp.obralia.pointtown.app.ui.dialog.PointTownDialog;
 import jp.obralia.pointtown.app.ui.reward.CommonRewardListener;
+import jp.obralia.pointtown.app.ui.reward.RewardApiRewardListener;
 import jp.obralia.pointtown.app.ui.reward.RewardMovieHelper;
 import jp.obralia.pointtown.app.ui.reward.RewardedAdPlayer;
 import jp.obralia.pointtown.app.util.DateUtil;
@@ -461,6 +462,14 @@ public class PedometerDetailFragment extends BaseFragment
             return;
         }
         binding.tvStepCount.setText(NumberUtil.toStepString(steps));
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The shared frame gets its own listener back; configureRewardAd sets this fragment on it
+        // again when the view is recreated.
+        RewardedAdFrame.PEDOMETER.setCommonRewardListener(new RewardApiRewardListener());
+        super.onDestroyView();
     }
 
     private void configureRewardAd() {
