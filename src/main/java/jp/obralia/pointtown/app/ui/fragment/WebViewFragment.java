@@ -281,7 +281,11 @@ public class WebViewFragment extends BaseFragment {
             // 電話連携
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    PtLogger.e(WebViewFragment.class, e);
+                }
                 return true;
             }
 
@@ -407,7 +411,9 @@ public class WebViewFragment extends BaseFragment {
                 String dataString = data.getDataString();
                 results = new Uri[]{Uri.parse(dataString)};
             }
-            mFilePathCallback.onReceiveValue(results);
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(results);
+            }
             mFilePathCallback = null;
         }
     }
