@@ -72,6 +72,15 @@ public class InputFormFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (this.disposable != null) {
+            this.disposable.dispose();
+            this.disposable = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
