@@ -71,8 +71,11 @@ public class RewardApiRewardListener implements CommonRewardListener {
     public void onAdClosed(final Activity activity, final RewardedAdFrame frame) {
         String frameString = String.valueOf(frame);
         PtLogger.d(RewardApiRewardListener.class, "RewardApi onAdClosed frame: " + frameString);
-        // Same fallback as the omikuji listener. The cast is unchecked here too, so the activity
-        // must be a HomeActivity.
+        // Same fallback as the omikuji listener. The cast is checked as in the report path; other
+        // activities skip it silently.
+        if (!(activity instanceof HomeActivity)) {
+            return;
+        }
         if (frame.getAfterUrl() != null) {
             ((HomeActivity) activity).openPage(frame.getAfterUrl());
         } else {
