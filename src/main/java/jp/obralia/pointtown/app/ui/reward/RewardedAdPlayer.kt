@@ -140,7 +140,11 @@ class RewardedAdPlayer(
 
         // The retry runs on the main thread and shows the indicator again, because loadAd defaults
         // withIndicator to true.
-        Handler(Looper.getMainLooper()).postDelayed({ loadAd() }, delayMillis)
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (!activity.isFinishing && !activity.isDestroyed) {
+                loadAd()
+            }
+        }, delayMillis)
 
         FirebaseAnalyticsUtils.sendEvent(
             FirebaseAnalyticsUtils.Event.AD_MAX_REWARDED_LOAD_FAILURE,
