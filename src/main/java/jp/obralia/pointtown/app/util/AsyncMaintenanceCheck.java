@@ -30,6 +30,7 @@ public class AsyncMaintenanceCheck {
     // thread.
     ExecutorService executorService = Executors.newSingleThreadExecutor();
     executorService.submit(new MaintenanceCheckRunnable());
+    executorService.shutdown();
   }
 
   public class MaintenanceCheckRunnable implements Runnable {
