@@ -214,9 +214,10 @@ public class DateUtil {
   }
 
   public static Date fromISO8601String(String dateString) throws ParseException {
-    // The trailing Z is matched as literal text. The time zone comes from the default set in
-    // fromString.
-    return DateUtil.fromString(dateString, "yyyy-MM-dd'T'HH:mm:ss'Z'");
+    // The trailing Z is matched as literal text, and the time is read as UTC.
+    SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+    simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    return simpleFormat.parse(dateString);
   }
 
   // get a date string to yyyy-MM-dd
