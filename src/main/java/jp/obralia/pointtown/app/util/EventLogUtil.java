@@ -90,7 +90,7 @@ public class EventLogUtil {
 
     public static void sendAppInvitesAvailable(boolean isInvited) {
         final Bundle b = new Bundle();
-        b.putString("Method", "sendOpenPedometer");
+        b.putString("Method", "sendAppInvitesAvailable");
         b.putString("Available", isInvited ? "true" : "false");
         FirebaseAnalyticsUtils.sendEvent(CustomEvent.APP_INVITES, b);
     }
