@@ -100,9 +100,9 @@ public class KgbAdHelper implements MaxAdListener, MaxRewardedAdListener {
             if (rewardedAd == null || !rewardedAd.isReady()) {
                 evaluateFailureJS();
             } else {
-                // Reset before showing. onAdDisplayed sets it and onUserRewarded clears it, so a
-                // true value at hide time means no reward.
-                isPlaying = false;
+                // Set before showing. onAdDisplayed keeps it set and onUserRewarded clears it, so a
+                // true value at hide or display failure time means no reward.
+                isPlaying = true;
                 rewardedAd.showAd(adMessage.placement);
             }
         }
@@ -179,6 +179,7 @@ public class KgbAdHelper implements MaxAdListener, MaxRewardedAdListener {
     }
 
     private void evaluateFailureJS() {
+        if (adMessage == null) return;
         activity.binding.kgbWebView.loadUrl(JAVASCRIPT_EXEC_PREFIX + adMessage.failureJs);
     }
 

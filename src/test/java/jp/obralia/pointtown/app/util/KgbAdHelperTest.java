@@ -30,6 +30,8 @@ public class KgbAdHelperTest {
         WebView web = game.binding.kgbWebView;
         KgbJsObject page = (KgbJsObject) shadowOf(web).getJavascriptInterface("kgbPointJs");
 
+        // A first message without a unit id has no earlier message to answer with.
+        page.loadAd("reward", "", "QUIZ_REWARDED", "loaded()", "loadFailed()");
         page.showAd("reward", "QUIZ_REWARDED", "rewarded()", "notShown()");
         assertEquals("javascript:notShown()", shadowOf(web).getLastLoadedUrl());
 
