@@ -10,11 +10,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.reactivex.Observable;
 
+import java.util.regex.Matcher;
+
 public abstract class PtLogger {
 	private static final String CALLER_INFO_FORMAT = " @%s:%s";
 
 	public static void v(@NonNull Class<?> tag, String message, Object... args) {
-		printLog(Log.VERBOSE, tag, message, getCallerInfo(), null, args);
+		printLog(Log.VERBOSE, tag, message, getCallerInfo(2), null, args);
 	}
 
 	public static void v(String tag, String message) {
@@ -22,7 +24,7 @@ public abstract class PtLogger {
 	}
 
 	public static void d(@NonNull Class<?> tag, String message, Object... args) {
-		printLog(Log.DEBUG, tag, message, getCallerInfo(), null, args);
+		printLog(Log.DEBUG, tag, message, getCallerInfo(2), null, args);
 	}
 
 	public static void d(String tag, String message) {
@@ -30,7 +32,7 @@ public abstract class PtLogger {
 	}
 
 	public static void i(@NonNull Class<?> tag, String message, Object... args) {
-		printLog(Log.INFO, tag, message, getCallerInfo(), null, args);
+		printLog(Log.INFO, tag, message, getCallerInfo(2), null, args);
 	}
 
 	public static void i(String tag, String message) {
@@ -38,11 +40,11 @@ public abstract class PtLogger {
 	}
 
 	public static void w(@NonNull Class<?> tag, String message, Object... args) {
-		printLog(Log.WARN, tag, message, getCallerInfo(), null, args);
+		printLog(Log.WARN, tag, message, getCallerInfo(2), null, args);
 	}
 
 	public static void w(String tag, String message) {
-		w(tag, message, null);
+		printLog(Log.WARN, tag, message, null);
 	}
 
 	public static void w(String tag, String message, Throwable throwable) {
@@ -50,7 +52,8 @@ public abstract class PtLogger {
 	}
 
 	public static void e(@NonNull Class<?> tag, String message, Throwable throwable) {
-		e(tag.getSimpleName(), message, throwable);
+		printLog(Log.ERROR, tag.getSimpleName(), message, throwable);
+		FirebaseCrashlytics.getInstance().recordException(throwable);
 	}
 
 	public static void e(@NonNull Class<?> tag, Throwable throwable) {
@@ -59,11 +62,13 @@ public abstract class PtLogger {
 			return;
 		}
 
-		e(tag.getSimpleName(), "", throwable);
+		printLog(Log.ERROR, tag.getSimpleName(), "", throwable);
+		FirebaseCrashlytics.getInstance().recordException(throwable);
 	}
 
 	public static void e(String tag, String message) {
-		e(tag, message, null);
+		printLog(Log.ERROR, tag, message, null);
+		FirebaseCrashlytics.getInstance().recordException(null);
 	}
 
 	public static void e(String tag, String message, Throwable throwable) {
@@ -104,16 +109,20 @@ public abstract class PtLogger {
 	}
 
 	private static String getCallerInfo() {
+		return getCallerInfo(5);
+	}
+
+	private static String getCallerInfo(int index) {
 		final Throwable throwable = new Throwable();
 		final StackTraceElement[] elements = throwable.getStackTrace();
-		// Fewer than five frames means there is no caller frame, so no suffix is added.
-		if (elements.length < 5) {
+		// Too few frames means there is no caller frame, so no suffix is added.
+		if (elements.length <= index) {
 			return "";
 		}
 
-		// Index 4 is the caller only when four frames sit above it: this method, both printLog
-		// levels and one public method; adding a wrapper shifts it.
-		final StackTraceElement targetElement = elements[4];
+		// index counts this method and every frame between it and the caller; adding a wrapper
+		// shifts it.
+		final StackTraceElement targetElement = elements[index];
 
 		return String.format(CALLER_INFO_FORMAT,
 			targetElement.getFileName(),
@@ -156,8 +165,7 @@ public abstract class PtLogger {
 	}
 
 	private static String formatMessage(String s1, String s2) {
-		// s2 is parsed as a replacement string, so "$" or "\" in an argument can throw, and then
-		// the raw message is logged as an error.
-		return s1.replaceFirst("\\{\\}", s2);
+		// s2 is quoted, so "$" or "\" in an argument is inserted as-is.
+		return s1.replaceFirst("\\{\\}", Matcher.quoteReplacement(s2));
 	}
 }
