@@ -58,8 +58,8 @@ public class URLUtil {
 	 */
 	public static String getParameter(String url, String key){
 		// key is used as regex, and the loop keeps the last match: "a=1&a=2" gives "2", "ba=3"
-		// also matches key "a", and no match gives null.
-		Pattern pat = Pattern.compile("("+key + "=)(.*?)(&|$)");
+		// does not match key "a", and no match gives null.
+		Pattern pat = Pattern.compile("(?<![^?&])("+key + "=)(.*?)(&|$)");
 		Matcher mat = pat.matcher(url);
 		String val = null;
 		while(mat.find()){
