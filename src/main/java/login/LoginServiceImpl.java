@@ -315,7 +315,15 @@ class LoginServiceImpl implements LoginService
             authResult = ((AuthStrategy) authStrategy).refreshWithToken(requestQueue, authorizationCode);
 
             // fetch easyId and ensure it is present
-            final String easyId = ((AuthStrategy<?>) authStrategy).fetchEasyId(Volley.newRequestQueue(context), authResult.getToken());
+            // A queue of its own: the shared one refuses token requests until the login is stored.
+            // It is stopped once the answer is in, so its threads do not outlive the call.
+            final RequestQueue easyIdQueue = Volley.newRequestQueue(context);
+            final String easyId;
+            try {
+                easyId = ((AuthStrategy<?>) authStrategy).fetchEasyId(easyIdQueue, authResult.getToken());
+            } finally {
+                easyIdQueue.stop();
+            }
             // A null easyId ends the call normally, with the user logged out, no token stored and
             // no event sent. Callers can only tell through isLoggedIn().
             if (easyId == null) {
