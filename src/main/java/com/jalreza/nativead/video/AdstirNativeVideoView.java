@@ -48,7 +48,7 @@ public class AdstirNativeVideoView extends RelativeLayout {
         nativeVideoView = new NativeVideoView(context);
         nativeVideoView.setAdstirNativeVideoListener(listener);
         // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams params = AnalyticsEvents.layoutParams(-1, -1, RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams params = LayoutParamsHelper.layoutParams(-1, -1, RelativeLayout.CENTER_IN_PARENT);
         this.addView(nativeVideoView, params);
 
         nativeVideoView.load(adstirNativeVideo);

@@ -139,7 +139,7 @@ public class BannerFragment extends Fragment implements Response.Listener, Conne
             maintenanceLink = maintenance.getLink();
             maintenanceView.setText(maintenance.getText());
             maintenanceView.setVisibility(View.VISIBLE);
-            maintenanceView.setOnClickListener(new NegativeClickListener(this));
+            maintenanceView.setOnClickListener(new MaintenanceLinkClickListener(this));
         } else {
             // Show the banner only if there is one
             List<AdBannerEntry> banners = BannerUtils.filterBanners(bannerResponse, RPCManager.INSTANCE.getSessionToken(), System.currentTimeMillis());

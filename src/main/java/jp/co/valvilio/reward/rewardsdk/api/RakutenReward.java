@@ -244,7 +244,7 @@ public class RakutenReward {
     if (!AndroidVersions.isUnsupportedVersion()) {
       String appcode = AppCodeManager.getInstance(ctx).getAppCode();
       if (!AppCodeManager.isValid(appcode)) {
-        RewardSdkManager.getInstance().setStatus2(Status.APPCODEINVALID);
+        RewardSdkManager.getInstance().setStatus(Status.APPCODEINVALID);
       }
       if (!appcode.equals(SessionPreferences.getAppCode(ctx))) {
         RewardApiClient.

@@ -47,7 +47,7 @@ import jp.co.valvilio.reward.rewardsdk.ui.DisplayUtils;
 import jp.co.valvilio.reward.rewardsdk.ui.banner.BannerEventListener;
 import jp.co.valvilio.reward.rewardsdk.ui.banner.MissionAchievementBanner;
 import jp.co.valvilio.reward.rewardsdk.ui.banner.ModalMissionView;
-import jp.co.valvilio.reward.rewardsdk.ui.tutorial.SdkStateListener;
+import jp.co.valvilio.reward.rewardsdk.ui.tutorial.TutorialViewListener;
 import jp.co.valvilio.reward.rewardsdk.ui.tutorial.TutorialView;
 import jp.co.valvilio.reward.rewardsdk.util.AndroidVersions;
 import jp.co.valvilio.reward.rewardsdk.util.DateFormatter;
@@ -58,7 +58,7 @@ import jp.co.valvilio.reward.rewardsdk.web.AppCodeManager;
  * The manager class which control the overall SDK
  *
  */
-public class RewardSdkManager implements NetworkStateListener, SdkStateListener, BannerEventListener {
+public class RewardSdkManager implements NetworkStateListener, TutorialViewListener, BannerEventListener {
 
   private TutorialView
       floatingView;
@@ -111,7 +111,7 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
   @Override
   public void onNetworkDisconnected() {
     Log.d("RakutenRewardSDK", "Network Disconnect");
-    setStatus2(Status.OFFLINE);
+    setStatus(Status.OFFLINE);
   }
 
   /**
@@ -119,7 +119,7 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
    *
    * @param status the status
    */
-  public void setStatus2(Status status) {
+  public void setStatus(Status status) {
     RakutenReward.getInstance().setStatus(status);
 
     // Both the public listener and the reward button are told only when a listener is set. Without
@@ -173,7 +173,7 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
     if (activity != null) {
       Context context = activity.getApplicationContext();
 
-      // The Activity must be stored before setStatus2 and the view calls below, which read it.
+      // The Activity must be stored before setStatus and the view calls below, which read it.
       setActivity(activity);
 
       // Init with opt-in variable
@@ -198,7 +198,7 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
       }
       // The status is reset on each create and start, even if the SDK was ONLINE. Only a
       // successful session request brings it back to ONLINE.
-      setStatus2(
+      setStatus(
           AppCodeManager.isValid(appCode) ? Status.OFFLINE
               : Status.APPCODEINVALID);
       packageName = context.getPackageName();
@@ -248,7 +248,7 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
     } catch (Exception e) {
       Log.w("RakutenRewardSDK", errorMsg);
     }
-    setStatus2(
+    setStatus(
         AppCodeManager.isValid(appCode) ? Status.OFFLINE
             : Status.APPCODEINVALID);
 
@@ -633,7 +633,7 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
                 @Override
                 public void rpgclientcallback() {
                   // Success Callback
-                  setStatus2(Status.ONLINE);
+                  setStatus(Status.ONLINE);
                   Activity activity = getActivity();
                   if (activity != null) {
                     // Pending actions are replayed only after a successful session and only while
@@ -653,11 +653,11 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
                   } else {
                     status = Status.OFFLINE;
                   }
-                  setStatus2(status);
+                  setStatus(status);
                 }
               });
     } else {
-      setStatus2(Status.OFFLINE);
+      setStatus(Status.OFFLINE);
     }
   }
 
@@ -698,7 +698,7 @@ public class RewardSdkManager implements NetworkStateListener, SdkStateListener,
    *
    * @param action the action
    */
-  public void logAction2(String action) {
+  public void storeAction(String action) {
     Activity activity = getActivity();
     if (activity != null) {
       Context context = activity.getApplicationContext();

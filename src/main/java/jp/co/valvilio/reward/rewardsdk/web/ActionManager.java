@@ -149,7 +149,7 @@ public class ActionManager {
    */
   public void logAction(final String action, int retryCount) {
     if (RakutenReward.getInstance().getStatus() != Status.ONLINE) {
-      RewardSdkManager.getInstance().logAction2(action);
+      RewardSdkManager.getInstance().storeAction(action);
       return;
     }
     Map<String, String> params = new HashMap<>();
@@ -179,7 +179,7 @@ public class ActionManager {
       @Override
       public void onError(RequestException e) {
         Log.w("RakutenRewardSDK", "Action log failed: " + e.getStatusCode());
-        RewardSdkManager.getInstance().logAction2(action);
+        RewardSdkManager.getInstance().storeAction(action);
       }
     });
   }

@@ -450,7 +450,7 @@ public class SigninAction implements RequestResponseListener, RequestErrorListen
                 {
                     if(!RakutenReward.getInstance().isOptedOut())
                     {
-                        RewardSdkManager.getInstance().setStatus2(Status.OFFLINE);
+                        RewardSdkManager.getInstance().setStatus(Status.OFFLINE);
                     }
                     notifyFailure(1002);
                 }
@@ -470,7 +470,7 @@ public class SigninAction implements RequestResponseListener, RequestErrorListen
             // Status is left unchanged for opted-out users.
             if(!RakutenReward.getInstance().isOptedOut())
             {
-                RewardSdkManager.getInstance().setStatus2(Status.ONLINE);
+                RewardSdkManager.getInstance().setStatus(Status.ONLINE);
             }
             if(listener != null)
             {

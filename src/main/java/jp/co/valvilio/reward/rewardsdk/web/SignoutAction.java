@@ -105,7 +105,7 @@ public class SignoutAction
                 {
                     if(!RakutenReward.getInstance().isOptedOut())
                     {
-                        RewardSdkManager.getInstance().setStatus2(Status.OFFLINE);
+                        RewardSdkManager.getInstance().setStatus(Status.OFFLINE);
                     }
                     state = SignoutState.INIT;
                     notifyFailure(1002);
@@ -127,7 +127,7 @@ public class SignoutAction
             // Status is left unchanged for opted-out users.
             if(!RakutenReward.getInstance().isOptedOut())
             {
-                RewardSdkManager.getInstance().setStatus2(Status.ONLINE);
+                RewardSdkManager.getInstance().setStatus(Status.ONLINE);
             }
             if(listener != null)
             {

@@ -30,10 +30,10 @@ import jp.co.valvilio.reward.rewardsdk.web.AppCodeManager;
  * Full-screen dimmed overlay that shows the reward tutorial. It holds a panel with two titles, a
  * four-page image pager, a page indicator and, while no valid app code is stored, a sign-in
  * button. A close button sits over the panel's top-right corner. User actions are passed to the
- * SdkStateListener.
+ * TutorialViewListener.
  */
 public class TutorialView extends BaseDialogView {
-    private SdkStateListener listener;
+    private TutorialViewListener listener;
     private PageIndicator pageIndicator;
     private ViewPager pager;
     private ImageButton closeButton;
@@ -70,7 +70,7 @@ public class TutorialView extends BaseDialogView {
      * Static accessors used by the inner listener classes. The listener returned is null once
      * close() has run.
      */
-    public static SdkStateListener getListener(TutorialView view) {
+    public static TutorialViewListener getListener(TutorialView view) {
         return view.listener;
     }
 
@@ -97,7 +97,7 @@ public class TutorialView extends BaseDialogView {
         this.addView(closeContainer);
     }
 
-    public TutorialView(Context context, SdkStateListener listener) {
+    public TutorialView(Context context, TutorialViewListener listener) {
         super(context);
         this.listener = listener;
         init(context);

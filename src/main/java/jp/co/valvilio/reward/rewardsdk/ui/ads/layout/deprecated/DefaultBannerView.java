@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import java.lang.ref.WeakReference;
 import java.util.UUID;
 
-import jp.co.valvilio.reward.rewardsdk.core.ads.defaults.AnalyticsEvents;
+import jp.co.valvilio.reward.rewardsdk.core.ads.defaults.DefaultBanner;
 import jp.co.valvilio.reward.rewardsdk.data.api.model.banner.BannerInfo;
 import jp.co.valvilio.reward.rewardsdk.network.model.DownloadedBitmap;
 import jp.co.valvilio.reward.rewardsdk.network.listener.BitmapDownloadListener;
@@ -98,7 +98,7 @@ public class DefaultBannerView extends RADView implements BitmapDownloadListener
         // The image is hidden first so the previous banner is not shown while the next one
         // downloads.
         imageView.setVisibility(View.INVISIBLE);
-        current = AnalyticsEvents.getDefaultBanner();
+        current = DefaultBanner.getDefaultBanner();
 
         if (downloadTask != null)
             downloadTask.cancel(true);

@@ -8,8 +8,8 @@ import jp.co.valvilio.reward.rewardsdk.network.url.UrlBuilder;
 /**
  * The default banner: its image on the reward host (rewarddefaultbanner).
  */
-public class AnalyticsEvents {
-  private AnalyticsEvents() {
+public class DefaultBanner {
+  private DefaultBanner() {
   }
 
   public static BannerInfo getDefaultBanner() {

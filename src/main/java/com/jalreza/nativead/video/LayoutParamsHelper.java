@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 /**
  * Layout helper for the native video views.
  */
-final class AnalyticsEvents {
-    private AnalyticsEvents() {
+final class LayoutParamsHelper {
+    private LayoutParamsHelper() {
     }
 
     /**

@@ -5,8 +5,8 @@ import android.graphics.Color;
 /**
  * Colours of the SDK's loading and error views.
  */
-public class ExemptUrls {
-  private ExemptUrls() {
+public class ViewColors {
+  private ViewColors() {
   }
 
   /** The header title colour: dark grey on the white header. */

@@ -9,10 +9,10 @@ import android.view.View;
 /**
  * A click on the maintenance notice opens its link, if it has one, in the browser.
  */
-class NegativeClickListener implements View.OnClickListener {
+class MaintenanceLinkClickListener implements View.OnClickListener {
     final BannerFragment fragment;
 
-    public NegativeClickListener(BannerFragment fragment) {
+    public MaintenanceLinkClickListener(BannerFragment fragment) {
         this.fragment = fragment;
     }
 
