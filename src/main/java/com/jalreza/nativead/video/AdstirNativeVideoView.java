@@ -47,8 +47,7 @@ public class AdstirNativeVideoView extends RelativeLayout {
         // The listener is attached before load() so that callbacks fired while loading reach it.
         nativeVideoView = new NativeVideoView(context);
         nativeVideoView.setAdstirNativeVideoListener(listener);
-        // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams params = LayoutParamsHelper.layoutParams(-1, -1, RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams params = LayoutParamsHelper.layoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.CENTER_IN_PARENT);
         this.addView(nativeVideoView, params);
 
         nativeVideoView.load(adstirNativeVideo);
@@ -56,7 +55,7 @@ public class AdstirNativeVideoView extends RelativeLayout {
 
     private void showAltImage(ImageViewAsync imageView) {
         this.imageView = imageView;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.addView(imageView, params);
     }

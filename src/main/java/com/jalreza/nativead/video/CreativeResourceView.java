@@ -24,7 +24,7 @@ class CreativeResourceView extends RelativeLayout {
     @SuppressLint("ClickableViewAccessibility")
     public CreativeResourceView(Context context, Icon icon) {
         super(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // icon and its type must be non-null. Any type other than "html" is treated as an image
         // URL.
         if (icon.getType().equals("html")) {

@@ -87,18 +87,6 @@ class ImageViewAsync extends ImageView {
         super.onDetachedFromWindow();
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-
-        boolean adjustViewBounds = 1 != 0;
-        if (!adjustViewBounds) {
-            setMeasuredDimension(0, 0);
-            return;
-        }
-
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
     public void release() {
         synchronized (this) {
             released = true;

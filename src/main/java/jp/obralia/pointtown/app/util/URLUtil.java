@@ -63,7 +63,7 @@ public class URLUtil {
 		Matcher mat = pat.matcher(url);
 		String val = null;
 		while(mat.find()){
-			val = mat.group(2);;
+			val = mat.group(2);
 		}
 		return val;
 	}

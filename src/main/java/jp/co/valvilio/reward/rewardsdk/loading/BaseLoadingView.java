@@ -1,6 +1,7 @@
 package jp.co.valvilio.reward.rewardsdk.loading;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import jp.co.valvilio.reward.rewardsdk.data.config.LocalizedStrings;
-import jp.co.valvilio.reward.rewardsdk.style.ExemptUrls;
+import jp.co.valvilio.reward.rewardsdk.style.ViewColors;
 import jp.co.valvilio.reward.rewardsdk.ui.Base64Drawable;
 import jp.co.valvilio.reward.rewardsdk.ui.DisplayUtils;
 import jp.co.valvilio.reward.rewardsdk.ui.dialog.BaseDialogView;
@@ -37,7 +38,7 @@ public abstract class BaseLoadingView extends BaseDialogView {
         // draws as a thin line.
         layoutParams.height = 1;
         view.setLayoutParams(layoutParams);
-        view.setBackgroundColor(-7829368);
+        view.setBackgroundColor(Color.GRAY);
 
         return view;
     }
@@ -45,7 +46,7 @@ public abstract class BaseLoadingView extends BaseDialogView {
     public LinearLayout createHeaderBar(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setBackgroundColor(-1);
+        linearLayout.setBackgroundColor(Color.WHITE);
 
         LinearLayoutCompat.LayoutParams linearLayoutParams =
                 new LinearLayoutCompat.LayoutParams(
@@ -65,7 +66,7 @@ public abstract class BaseLoadingView extends BaseDialogView {
         spaceBetween.setLayoutParams(new LinearLayout.LayoutParams(closeButtonSize, closeButtonSize));
         linearLayout.addView(spaceBetween);
 
-        titleView.setTextColor(ExemptUrls.getTextColor());
+        titleView.setTextColor(ViewColors.getTextColor());
         titleView.setText(LocalizedStrings.getInstance().getString("rewardloadingtitle"));
         titleView.setGravity(Gravity.CENTER);
         // The title takes the screen width minus the spacer and the button. For example, on a 1080
@@ -86,7 +87,7 @@ public abstract class BaseLoadingView extends BaseDialogView {
         );
         // A transparent background leaves only the icon visible instead of the default button
         // background.
-        this.closeButton.setBackgroundColor(0);
+        this.closeButton.setBackgroundColor(Color.TRANSPARENT);
         linearLayout.addView(this.closeButton);
 
         return linearLayout;
@@ -96,6 +97,6 @@ public abstract class BaseLoadingView extends BaseDialogView {
      * Subclasses call this first and then add their own children.
      */
     public void setupView(Context context) {
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
     }
 }
