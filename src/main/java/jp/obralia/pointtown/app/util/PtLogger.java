@@ -164,8 +164,8 @@ public abstract class PtLogger {
 			);
 	}
 
-	private static String formatMessage(String s1, String s2) {
-		// s2 is quoted, so "$" or "\" in an argument is inserted as-is.
-		return s1.replaceFirst("\\{\\}", Matcher.quoteReplacement(s2));
+	private static String formatMessage(String message, String argument) {
+		// The argument is quoted, so "$" or "\" in an argument is inserted as-is.
+		return message.replaceFirst("\\{\\}", Matcher.quoteReplacement(argument));
 	}
 }
