@@ -188,7 +188,7 @@ class AuthPresenterImpl implements AuthPresenter {
      * Requests current authentication status from user's information.
      */
     @Override
-    public void resendPinCode() {
+    public void checkStatus() {
         ((SmsAuthApiClient) service).checkStatus(initialCallback);
     }
 

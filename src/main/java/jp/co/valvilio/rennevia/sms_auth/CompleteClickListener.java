@@ -15,7 +15,7 @@ class CompleteClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int t) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
         activity.finishWithResult();
         dialogInterface.dismiss();

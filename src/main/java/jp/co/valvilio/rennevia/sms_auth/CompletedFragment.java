@@ -16,7 +16,7 @@ import jp.co.valvilio.rennevia.partnersdk.R;
  */
 public class CompletedFragment extends Fragment {
 
-    private Constants2 listener;
+    private CompletedListener listener;
 
     @Override
     public void onAttach(Context context) {
@@ -24,13 +24,13 @@ public class CompletedFragment extends Fragment {
         super.onAttach(context);
 
         try {
-            // The host must implement Constants2. Otherwise attaching fails at once with an
+            // The host must implement CompletedListener. Otherwise attaching fails at once with an
             // IllegalArgumentException naming the host class.
-            listener = (Constants2) context;
+            listener = (CompletedListener) context;
         }
 
         catch (ClassCastException e) {
-            throw new IllegalArgumentException(context.getClass().getName() + " does not implement " + Constants2.class.getName());
+            throw new IllegalArgumentException(context.getClass().getName() + " does not implement " + CompletedListener.class.getName());
         }
     }
 
@@ -45,7 +45,7 @@ public class CompletedFragment extends Fragment {
             public void onClick(View view) {
                 // listener is set in onAttach, which runs before onCreateView, so it is non-null
                 // by the time the button is clicked.
-                listener.onCodeSent();
+                listener.onCompleteClicked();
             }
         });
 

@@ -14,7 +14,7 @@ class FirstStepClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int t) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
         activity.showFirstStep();
         dialogInterface.dismiss();

@@ -11,7 +11,7 @@ class InitializedSmsAuthManager extends SmsAuthManager
 {
     private final String noticeUrl;
 
-    private final app.analytics.AuthTracker storage;
+    private final app.analytics.AuthTracker tracker;
 
     private final RequestQueue requestQueue;
 
@@ -27,26 +27,26 @@ class InitializedSmsAuthManager extends SmsAuthManager
 
     public InitializedSmsAuthManager(Configuration configuration)
     {
-        RequestQueue localRequestQueue = configuration.requestQueue;
+        RequestQueue queue = configuration.requestQueue;
         // If no queue was supplied, a new Volley queue is created on the application context.
-        if (localRequestQueue == null)
+        if (queue == null)
         {
-            localRequestQueue = Volley.newRequestQueue(configuration.context);
+            queue = Volley.newRequestQueue(configuration.context);
         }
-        requestQueue = localRequestQueue;
+        requestQueue = queue;
         domain = configuration.domain;
         appId = configuration.appId;
         appKey = configuration.appKey;
         // The device ID comes from SmsAuthPrefs, not from the configuration.
         deviceId = SmsAuthPrefs.getDeviceId(configuration.context);
         enabled = configuration.enabled;
-        String str = configuration.noticeUrl;
+        String url = configuration.noticeUrl;
         // Fallback used when setNoticeUrl was never called.
-        if (str == null) {
-            str = "https://notice.example/info/app_notice/?scid=app_notice";
+        if (url == null) {
+            url = "https://notice.example/info/app_notice/?scid=app_notice";
         }
-        noticeUrl = str;
-        storage = new app.analytics.AuthTracker(configuration.context);
+        noticeUrl = url;
+        tracker = new app.analytics.AuthTracker(configuration.context);
     }
 
     @Override
@@ -62,9 +62,9 @@ class InitializedSmsAuthManager extends SmsAuthManager
     }
 
     @Override
-    public app.analytics.AuthTracker getStorage()
+    public app.analytics.AuthTracker getTracker()
     {
-        return storage;
+        return tracker;
     }
 
     @Override

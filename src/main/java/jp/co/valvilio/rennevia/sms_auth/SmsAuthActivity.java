@@ -30,7 +30,7 @@ import jp.co.valvilio.rennevia.sms_auth.widget.SmsAuthViewPager;
  * Hosts the three-step flow in a pager: phone entry, code entry and completion. An error area can
  * replace the pager for the audit-lock and server-error screens.
  */
-public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContract.AuthView, PhoneNumberInputListener, PinInputListener, Constants2, sms.auth.ui.SmsAuthAuditLockedFragment.Listener
+public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContract.AuthView, PhoneNumberInputListener, PinInputListener, CompletedListener, sms.auth.ui.SmsAuthAuditLockedFragment.Listener
 {
     private SmsAuthContract.AuthPresenter presenter;
 
@@ -68,9 +68,9 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.rpcsdk_sms_auth_activity_main);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager = ((SmsAuthViewPager)findViewById(R.id.sms_auth_viewpager));
@@ -79,26 +79,26 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
         toolbar = ((Toolbar)findViewById(R.id.sms_auth_toolbar));
         titleView = ((TextView)findViewById(R.id.sms_auth_page_title));
         errorContainer = ((FrameLayout)findViewById(R.id.sms_auth_error_fragment_container));
-        PhoneNumberInputFragment localPhoneNumberInputFragment = new PhoneNumberInputFragment();
-        PinInputFragment localPinInputFragment = new PinInputFragment();
-        CompletedFragment localCompletedFragment = new CompletedFragment();
+        PhoneNumberInputFragment phoneNumberInputFragment = new PhoneNumberInputFragment();
+        PinInputFragment pinInputFragment = new PinInputFragment();
+        CompletedFragment completedFragment = new CompletedFragment();
         pagerAdapter.setTitles(getResources().getStringArray(R.array.rpcsdk_sms_auth_tab_title));
         // This order fixes the page indexes used throughout: 0 phone entry, 1 code entry, 2
         // completed. showFirstStep and showSecondStep cast getItem(0) and getItem(1) to these
         // types, so reordering breaks those casts.
-        pagerAdapter.setFragments(new Fragment[] { localPhoneNumberInputFragment, localPinInputFragment, localCompletedFragment });
+        pagerAdapter.setFragments(new Fragment[] { phoneNumberInputFragment, pinInputFragment, completedFragment });
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(new TabPageListener(this, viewPager));
         // Requires SmsAuthManager to have been applied first, because the base manager throws
-        // IllegalStateException from getApiClient and getStorage.
-        presenter = new AuthPresenterImpl(SmsAuthManager.instance.getApiClient(), this, SmsAuthManager.instance.getStorage());
+        // IllegalStateException from getApiClient and getTracker.
+        presenter = new AuthPresenterImpl(SmsAuthManager.instance.getApiClient(), this, SmsAuthManager.instance.getTracker());
         ((AuthPresenterImpl) presenter).handleResponse((app.auth.UserAuthState)getIntent().getSerializableExtra("checkSmsAuthExtra"));
         // Close acts only on pages 0 and 1; on the completed page a tap does nothing.
         closeButton.setOnClickListener( new View.OnClickListener()
         {
             @Override
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 switch (viewPager.getCurrentItem())
                 {
@@ -138,7 +138,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     }
 
     @Override
-    public void onCodeSent()
+    public void onCompleteClicked()
     {
         finishWithResult();
     }
@@ -150,27 +150,27 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     }
 
     @Override
-    public void onPhoneEntered(String paramString)
+    public void onPhoneEntered(String phoneNumber)
     {
-        ((AuthPresenterImpl) presenter).requestPinCode(paramString);
+        ((AuthPresenterImpl) presenter).requestPinCode(phoneNumber);
     }
 
     @Override
-    public void onCodeEntered(String paramString)
+    public void onCodeEntered(String code)
     {
-        ((AuthPresenterImpl) presenter).verifyPinCode(paramString);
+        ((AuthPresenterImpl) presenter).verifyPinCode(code);
     }
 
     @Override
     public void onCodeResend()
     {
-        ((AuthPresenterImpl) presenter).resendPinCode();
+        ((AuthPresenterImpl) presenter).checkStatus();
     }
 
     @Override
     public void onCheckStatusClicked()
     {
-        ((AuthPresenterImpl) presenter).resendPinCode();
+        ((AuthPresenterImpl) presenter).checkStatus();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     @Override
     public void onFragmentRestarted()
     {
-        ((AuthPresenterImpl) presenter).resendPinCode();
+        ((AuthPresenterImpl) presenter).checkStatus();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     {
         // The wrapper ignores a null intent, but the intent here is always built inline.
         // startActivity throws ActivityNotFoundException if no app handles VIEW for the URL.
-        SmsAuthActivity.this.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this,new Intent("android.intent.action.VIEW").setData(Uri.parse(SmsAuthManager.instance.getNoticeUrl())));
+        startActivitySafely(this,new Intent("android.intent.action.VIEW").setData(Uri.parse(SmsAuthManager.instance.getNoticeUrl())));
     }
 
     /**
@@ -210,10 +210,10 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
         new AlertDialog.Builder(this, R.style.RPCSDKSMSAuthTheme_Dialog_Alert).setTitle(null).setMessage(R.string.rpcsdk_sms_auth_error_authentication_off_message).setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
             {
                 finishWithResult();
-                paramAnonymousDialogInterface.dismiss();
+                dialog.dismiss();
             }
         }).show();
     }
@@ -223,14 +223,14 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
         new AlertDialog.Builder(this, R.style.RPCSDKSMSAuthTheme_Dialog_Alert).setTitle(null).setMessage(R.string.rpcsdk_sms_auth_error_server_down).setPositiveButton(R.string.rpcsdk_sms_auth_option_ok, new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
             {
                 // While the audit lock is stored, OK only dismisses the dialog, so the lock screen
                 // stays in place.
                 if (!SmsAuthPrefs.isAuditLocked(SmsAuthActivity.this)){
                     finishWithResult();
                 }
-                paramAnonymousDialogInterface.dismiss();
+                dialog.dismiss();
             }
         }).show();
     }
@@ -253,14 +253,14 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
      */
     public void showMessageDialog(String title, String message, String action, String tag)
     {
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        Object localMessageDialogFragment = new app.auth.MessageDialogFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("title", title);
-        localBundle.putString("message", message);
-        localBundle.putString("action", action);
-        ((Fragment)localMessageDialogFragment).setArguments(localBundle);
-        localFragmentTransaction.add((Fragment) localMessageDialogFragment, tag).commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Object dialogFragment = new app.auth.MessageDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("action", action);
+        ((Fragment)dialogFragment).setArguments(args);
+        transaction.add((Fragment) dialogFragment, tag).commitAllowingStateLoss();
     }
 
     /**
@@ -324,7 +324,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
                 .commitAllowingStateLoss();
     }
 
-    public void showNetworkError(int paramInt)
+    public void showNetworkError(int step)
     {
         showMessageDialog(null, getString(R.string.rpcsdk_sms_auth_error_network_down), getString(R.string.rpcsdk_sms_auth_option_ok), "ErrorNoNetworkDialog");
     }
@@ -359,7 +359,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
         viewPager.setCurrentItem(1);
     }
 
-    public void showApiError(int integer)
+    public void showApiError(int step)
     {
         showMessageDialog(null, getString(R.string.rpcsdk_sms_auth_error_api_other_errors), getString(R.string.rpcsdk_sms_auth_option_ok), "ErrorDefaultDialog");
     }
@@ -380,7 +380,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
                 .replace(R.id.sms_auth_error_fragment_container, new sms.auth.ui.SmsAuthLockedFragment())
                 .commitAllowingStateLoss();
     }
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

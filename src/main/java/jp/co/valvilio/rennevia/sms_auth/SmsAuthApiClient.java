@@ -28,9 +28,9 @@ class SmsAuthApiClient implements AuthService
     {
         requestQueue.add(new CheckStatusRequest(config, new Response.Listener<app.auth.UserAuthState>(){
             @Override
-            public void onResponse(app.auth.UserAuthState paramAnonymousUserAuthState)
+            public void onResponse(app.auth.UserAuthState response)
             {
-                callback.onAuthResponse(paramAnonymousUserAuthState);
+                callback.onAuthResponse(response);
             }
         }, new Response.ErrorListener(){
             @Override
@@ -48,9 +48,9 @@ class SmsAuthApiClient implements AuthService
     {
         requestQueue.add(new VerifySmsAuthCodeRequest(config, new Response.Listener<app.auth.UserAuthState>(){
             @Override
-            public void onResponse(app.auth.UserAuthState paramAnonymousUserAuthState)
+            public void onResponse(app.auth.UserAuthState response)
             {
-                callback.onAuthResponse(paramAnonymousUserAuthState);
+                callback.onAuthResponse(response);
             }
         }, new Response.ErrorListener(){
             @Override
@@ -68,9 +68,9 @@ class SmsAuthApiClient implements AuthService
     {
         requestQueue.add(new SendSmsAuthCodeRequest(config, new Response.Listener<app.auth.UserAuthState>(){
             @Override
-            public void onResponse(app.auth.UserAuthState paramAnonymousUserAuthState)
+            public void onResponse(app.auth.UserAuthState response)
             {
-                callback.onAuthResponse(paramAnonymousUserAuthState);
+                callback.onAuthResponse(response);
             }
         }, new Response.ErrorListener(){
             @Override

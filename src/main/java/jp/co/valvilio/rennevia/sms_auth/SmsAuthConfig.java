@@ -21,13 +21,13 @@ class SmsAuthConfig{
 
     private final int mode;
 
-    private SmsAuthConfig(final Builder paramBuilder){
-        domain = Builder.getDomain(paramBuilder);
-        optionalValue = Builder.getOptionalValue(paramBuilder);
-        appId = Builder.getAppId(paramBuilder);
-        mode = Builder.getMode(paramBuilder);
-        appKey = Builder.getAppKey(paramBuilder);
-        deviceId = Builder.getDeviceId(paramBuilder);
+    private SmsAuthConfig(final Builder builder){
+        domain = Builder.getDomain(builder);
+        optionalValue = Builder.getOptionalValue(builder);
+        appId = Builder.getAppId(builder);
+        mode = Builder.getMode(builder);
+        appKey = Builder.getAppKey(builder);
+        deviceId = Builder.getDeviceId(builder);
     }
 
     public String getOptionalValue()
@@ -78,70 +78,70 @@ class SmsAuthConfig{
 
         private String deviceId;
 
-        public static String getDeviceId(Builder paramBuilder)
+        public static String getDeviceId(Builder builder)
         {
-            return paramBuilder.deviceId;
+            return builder.deviceId;
         }
-        public static String getDomain(Builder paramBuilder)
+        public static String getDomain(Builder builder)
         {
-            return paramBuilder.domain;
-        }
-
-        public static String getOptionalValue(Builder paramBuilder)
-        {
-            return paramBuilder.optionalValue;
+            return builder.domain;
         }
 
-        public static String getAppId(Builder paramBuilder)
+        public static String getOptionalValue(Builder builder)
         {
-            return paramBuilder.appId;
+            return builder.optionalValue;
         }
 
-        public static int getMode(Builder paramBuilder)
+        public static String getAppId(Builder builder)
         {
-            return paramBuilder.mode;
+            return builder.appId;
         }
 
-        public static String getAppKey(Builder paramBuilder)
+        public static int getMode(Builder builder)
         {
-            return paramBuilder.appKey;
+            return builder.mode;
+        }
+
+        public static String getAppKey(Builder builder)
+        {
+            return builder.appKey;
         }
 
         Builder() {
         }
 
-        public Builder setMode(final int paramInt)
+        public Builder setMode(final int mode)
         {
-            mode = paramInt;
+            this.mode = mode;
             return this;
         }
 
-        public Builder setAppId(final String paramString)
+        public Builder setAppId(final String appId)
         {
-            appId = paramString;
+            this.appId = appId;
             return this;
         }
 
-        public Builder setAppKey(final String paramString)
+        public Builder setAppKey(final String appKey)
         {
-            appKey = paramString;
+            this.appKey = appKey;
             return this;
         }
 
-        public Builder setDeviceId(final String paramString)
+        public Builder setDeviceId(final String deviceId)
         {
-            deviceId = paramString;
+            this.deviceId = deviceId;
             return this;
         }
 
-        public Builder setDomain(final String paramString)
+        public Builder setDomain(final String domain)
         {
-            domain = paramString;
+            this.domain = domain;
             return this;
         }
 
         // The argument is ignored; the value is always cleared
-        public Builder setOptionalValue(@Nullable String paramString)
+        public Builder setOptionalValue(@Nullable String ignored)
         {
             optionalValue = null;
             return this;

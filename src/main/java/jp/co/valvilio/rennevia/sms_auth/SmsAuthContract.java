@@ -19,7 +19,7 @@ public interface SmsAuthContract {
 
         void verifyPinCode(String pinCode);
 
-        void resendPinCode();
+        void checkStatus();
 
         void showPhoneInput();
 

@@ -40,7 +40,7 @@ public class SmsAuthManager {
         return null;
     }
 
-    public app.analytics.AuthTracker getStorage()
+    public app.analytics.AuthTracker getTracker()
     {
         throwNotInitialized();
 
@@ -53,11 +53,11 @@ public class SmsAuthManager {
     }
 
     /**
-     * Reports failed and erroneous SMS auth requests; the same tracker as getStorage.
+     * Reports failed and erroneous SMS auth requests; the same tracker as getTracker.
      */
     public app.analytics.AuthTracker getErrorReporter()
     {
-        return getStorage();
+        return getTracker();
     }
 
     public String getNoticeUrl()
@@ -83,16 +83,16 @@ public class SmsAuthManager {
 
         final Context context;
 
-        private Configuration(Context paramContext)
+        private Configuration(Context context)
         {
             // Only the application context is kept, so the manager never holds on to an Activity.
-            context = paramContext.getApplicationContext();
+            this.context = context.getApplicationContext();
         }
 
         @CheckResult(suggest = "SmsAuthManager.Configuration#apply()")
-        public Configuration setRequestQueue(RequestQueue paramRequestQueue)
+        public Configuration setRequestQueue(RequestQueue requestQueue)
         {
-            requestQueue = paramRequestQueue;
+            this.requestQueue = requestQueue;
             return this;
         }
 
@@ -104,24 +104,24 @@ public class SmsAuthManager {
         }
 
         @CheckResult(suggest = "SmsAuthManager.Configuration#apply()")
-        public Configuration setDomain(String paramString)
+        public Configuration setDomain(String domain)
         {
-            domain = paramString;
+            this.domain = domain;
             return this;
         }
 
         @CheckResult(suggest = "SmsAuthManager.Configuration#apply()")
-        public Configuration setNoticeUrl(String paramString)
+        public Configuration setNoticeUrl(String noticeUrl)
         {
-            noticeUrl = paramString;
+            this.noticeUrl = noticeUrl;
             return this;
         }
 
         @CheckResult(suggest = "SmsAuthManager.Configuration#apply()")
-        public Configuration setClientCredentials(String paramString1, String paramString2)
+        public Configuration setClientCredentials(String appId, String appKey)
         {
-            appId = paramString1;
-            appKey = paramString2;
+            this.appId = appId;
+            this.appKey = appKey;
             return this;
         }
 

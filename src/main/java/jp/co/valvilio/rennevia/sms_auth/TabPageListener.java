@@ -15,9 +15,9 @@ class TabPageListener extends SmsAuthTabLayout.TabSelectionListener
 {
     final SmsAuthActivity activity;
 
-    public TabPageListener(SmsAuthActivity smsAuthActivity, ViewPager paramViewPager)
+    public TabPageListener(SmsAuthActivity smsAuthActivity, ViewPager viewPager)
     {
-        super(paramViewPager);
+        super(viewPager);
         activity = smsAuthActivity;
     }
 
@@ -34,31 +34,31 @@ class TabPageListener extends SmsAuthTabLayout.TabSelectionListener
         int position = tab.getPosition();
         // The layout's first child is taken as the strip holding one view per tab; if it is
         // missing, nothing is restyled.
-        ViewGroup localViewGroup = (ViewGroup)SmsAuthActivity.getTabLayout(activity).getChildAt(0);
-        if (localViewGroup != null)
+        ViewGroup tabStrip = (ViewGroup)SmsAuthActivity.getTabLayout(activity).getChildAt(0);
+        if (tabStrip != null)
         {
             // Pick each tab's background from its place relative to the selected tab
-            for (int i = 0; i < localViewGroup.getChildCount(); i++)
+            for (int i = 0; i < tabStrip.getChildCount(); i++)
             {
                 // With 3 tabs and position 1: tab 0 gets active_prev, tab 1 active, tab 2
                 // not_active_end. With position 2: tab 0 not_active, tab 1 active_prev, tab 2
                 // active_end.
-                int j;
+                int background;
                 if (i == position) {
-                    if (position == -1 + localViewGroup.getChildCount()){
-                        j = R.drawable.rpcsdk_sms_auth_tab_active_end;
+                    if (position == -1 + tabStrip.getChildCount()){
+                        background = R.drawable.rpcsdk_sms_auth_tab_active_end;
                     }else{
-                        j = R.drawable.rpcsdk_sms_auth_tab_active;
+                        background = R.drawable.rpcsdk_sms_auth_tab_active;
                     }
                 } else if (i == position - 1) {
-                    j = R.drawable.rpcsdk_sms_auth_tab_active_prev;
-                } else if (i == -1 + localViewGroup.getChildCount()) {
-                    j = R.drawable.rpcsdk_sms_auth_tab_not_active_end;
+                    background = R.drawable.rpcsdk_sms_auth_tab_active_prev;
+                } else if (i == -1 + tabStrip.getChildCount()) {
+                    background = R.drawable.rpcsdk_sms_auth_tab_not_active_end;
                 } else {
-                    j = R.drawable.rpcsdk_sms_auth_tab_not_active;
+                    background = R.drawable.rpcsdk_sms_auth_tab_not_active;
                 }
-                localViewGroup.getChildAt(i).setBackgroundResource(j);
-                localViewGroup.getChildAt(i).setEnabled(false);
+                tabStrip.getChildAt(i).setBackgroundResource(background);
+                tabStrip.getChildAt(i).setEnabled(false);
             }
         }
 

@@ -9,8 +9,8 @@ import session.SessionManager;
 class AuthCodeCallback implements SessionManager.SessionCallback<Void> {
     final RPCInitActivity activity;
 
-    public AuthCodeCallback(RPCInitActivity rPCInitActivity) {
-        this.activity = rPCInitActivity;
+    public AuthCodeCallback(RPCInitActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DialogDismissListener implements DialogInterface.OnDismissListener {
     final RPCInitActivity activity;
 
-    public DialogDismissListener(RPCInitActivity rPCInitActivity) {
-        this.activity = rPCInitActivity;
+    public DialogDismissListener(RPCInitActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 class ErrorFinishListener implements Response.ErrorListener {
     final InitPresenterImpl presenter;
 
-    public ErrorFinishListener(InitPresenterImpl initPresenterImpl) {
-        this.presenter = initPresenterImpl;
+    public ErrorFinishListener(InitPresenterImpl presenter) {
+        this.presenter = presenter;
     }
 
     @Override

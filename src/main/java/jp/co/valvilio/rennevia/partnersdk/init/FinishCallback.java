@@ -8,8 +8,8 @@ import session.SessionManager;
 class FinishCallback implements SessionManager.SessionCallback<Void> {
     final RPCInitActivity activity;
 
-    public FinishCallback(RPCInitActivity rPCInitActivity) {
-        this.activity = rPCInitActivity;
+    public FinishCallback(RPCInitActivity activity) {
+        this.activity = activity;
     }
 
     @Override

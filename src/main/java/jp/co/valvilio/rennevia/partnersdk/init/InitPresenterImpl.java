@@ -27,8 +27,8 @@ import jp.co.valvilio.rennevia.partnersdk.web.RPCTermsAndConditionsRPCWebViewAct
 class InitPresenterImpl implements InitPresenter {
     private final InitView view;
     private final PreferencesStore preferences;
-    private final LoginManager session;
-    private final BarcodeManager dataManager;
+    private final LoginManager loginManager;
+    private final BarcodeManager barcodeManager;
 
     public static void runCheckInitState(InitPresenterImpl presenter) {
         presenter.checkInitState();
@@ -46,7 +46,7 @@ class InitPresenterImpl implements InitPresenter {
      * A logged-in user refreshes the session first, and checkInitState runs afterwards either way.
      */
     public void startInit() {
-        if (this.session.isLoggedIn()) {
+        if (this.loginManager.isLoggedIn()) {
             SessionManager.refreshSession("jid", new InitStepCallback(this));
         } else {
             checkInitState();
@@ -59,13 +59,13 @@ class InitPresenterImpl implements InitPresenter {
      * login. Otherwise the guide is shown.
      */
     private void checkInitState() {
-        if (this.session.isLoggedIn() && ((RpcPreferences) this.preferences).getTermsConditions()) {
+        if (this.loginManager.isLoggedIn() && ((RpcPreferences) this.preferences).getTermsConditions()) {
             if (((RpcPreferences) this.preferences).getRegisterPermission()) {
-                this.dataManager.fetchMailMagazine(new MailMagazineListener(this), new ErrorFinishListener(this));
+                this.barcodeManager.fetchMailMagazine(new MailMagazineListener(this), new ErrorFinishListener(this));
             } else {
                 completeAndFinish();
             }
-        } else if (this.session.isLoggedIn()) {
+        } else if (this.loginManager.isLoggedIn()) {
             ((RPCInitActivity) this.view).showProgress();
             // Logout goes through InitRetryCallback, which restarts init. The user is now logged
             // out, so a logged-out branch runs next.
@@ -95,27 +95,27 @@ class InitPresenterImpl implements InitPresenter {
     public void onSessionChecked(boolean success) {
         // The result stays null when the user name is null. Otherwise it is the lowercase hex MD5
         // of the name, 32 characters long; bytes 0x0A, 0xFF give "0aff".
-        String str = null;
+        String hashedUsername = null;
         if (success) {
-            String userName = this.session.getService().getUserId();
+            String userName = this.loginManager.getService().getUserId();
             if (userName != null) {
                 // If MD5 is unavailable, the empty string is stored instead of a hash.
-                str = "";
+                hashedUsername = "";
                 try {
-                    MessageDigest instance = MessageDigest.getInstance("md5");
-                    instance.update(userName.getBytes());
-                    byte[] digest = instance.digest();
+                    MessageDigest md5 = MessageDigest.getInstance("md5");
+                    md5.update(userName.getBytes());
+                    byte[] digest = md5.digest();
                     StringBuilder sb = new StringBuilder();
                     for (byte digestByte : digest) {
                         sb.append(String.format("%02X", new Object[]{Byte.valueOf(digestByte)}));
                     }
-                    str = sb.toString().toLowerCase();
-                } catch (NoSuchAlgorithmException unused) {
+                    hashedUsername = sb.toString().toLowerCase();
+                } catch (NoSuchAlgorithmException ignored) {
                 }
             }
-            ((RpcPreferences) this.preferences).setHashedUsername(str);
+            ((RpcPreferences) this.preferences).setHashedUsername(hashedUsername);
             // The same value, even when null or empty, becomes the barcode id.
-            this.dataManager.saveBarcodeId(str);
+            this.barcodeManager.saveBarcodeId(hashedUsername);
             if (((RpcPreferences) this.preferences).getTermsConditions()) {
                 ((RPCInitActivity) this.view).finish();
             } else {
@@ -142,7 +142,7 @@ class InitPresenterImpl implements InitPresenter {
                         SessionManager.logout(new FinishCallback((RPCInitActivity) this.view));
                         return;
                     } else if (((RpcPreferences) this.preferences).getRegisterPermission()) {
-                        this.dataManager.fetchMailMagazine(new MailMagazineListener(this), new ErrorFinishListener(this));
+                        this.barcodeManager.fetchMailMagazine(new MailMagazineListener(this), new ErrorFinishListener(this));
                         return;
                     } else {
                         completeAndFinish();
@@ -190,8 +190,8 @@ class InitPresenterImpl implements InitPresenter {
     public InitPresenterImpl(@NonNull PreferencesStore preferencesStore, @NonNull LoginManager loginManager, @NonNull BarcodeManager barcodeManager, @NonNull InitView initView) {
         this.view = initView;
         this.preferences = preferencesStore;
-        this.session = loginManager;
-        this.dataManager = barcodeManager;
+        this.loginManager = loginManager;
+        this.barcodeManager = barcodeManager;
     }
 
     // Logs the call and skips a null intent.

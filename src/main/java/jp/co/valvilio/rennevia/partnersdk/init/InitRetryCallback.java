@@ -8,8 +8,8 @@ import session.SessionManager;
 class InitRetryCallback implements SessionManager.SessionCallback<Void> {
     final RPCInitActivity activity;
 
-    public InitRetryCallback(RPCInitActivity rPCInitActivity) {
-        this.activity = rPCInitActivity;
+    public InitRetryCallback(RPCInitActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import session.SessionManager;
 class InitStepCallback implements SessionManager.SessionCallback<Void> {
     final InitPresenterImpl presenter;
 
-    public InitStepCallback(InitPresenterImpl initPresenterImpl) {
-        this.presenter = initPresenterImpl;
+    public InitStepCallback(InitPresenterImpl presenter) {
+        this.presenter = presenter;
     }
 
     @Override

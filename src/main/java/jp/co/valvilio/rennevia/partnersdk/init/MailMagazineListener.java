@@ -12,8 +12,8 @@ import jp.co.valvilio.rennevia.barcode.api.model.MailMagazineResponse;
 class MailMagazineListener implements Response.Listener<MailMagazineResponse> {
     final InitPresenterImpl presenter;
 
-    public MailMagazineListener(InitPresenterImpl initPresenterImpl) {
-        this.presenter = initPresenterImpl;
+    public MailMagazineListener(InitPresenterImpl presenter) {
+        this.presenter = presenter;
     }
 
     @Override

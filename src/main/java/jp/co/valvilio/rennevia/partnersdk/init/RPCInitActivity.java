@@ -57,15 +57,15 @@ public class RPCInitActivity extends FragmentActivity implements InitView {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.rpcsdk_activity_init);
         this.progressBar = findViewById(R.id.rpcsdk_init_progress);
         InitPresenterImpl initPresenter = new InitPresenterImpl(new RpcPreferences(getApplicationContext()), LoginManager.INSTANCE, BarcodeManager.INSTANCE, this);
         this.presenter = initPresenter;
         // Init starts only on a fresh launch. A restored instance does not start the flow again
         // and waits for the pending activity results.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             initPresenter.startInit();
         }
     }
