@@ -21,8 +21,7 @@ import app.analytics.AuthTracker;
  */
 class AuthPresenterImpl implements AuthPresenter {
     /**
-     * The view is always cast to SmsAuthActivity, and the service to SmsAuthApiClient where it is
-     * called.
+     * The view is always cast to SmsAuthActivity where it is called.
      */
     private final AuthService service;
     private final AuthView view;
@@ -95,8 +94,7 @@ class AuthPresenterImpl implements AuthPresenter {
     };
 
     /**
-     * view must be an SmsAuthActivity and service an SmsAuthApiClient, or later casts throw
-     * ClassCastException.
+     * view must be an SmsAuthActivity, or later casts throw ClassCastException.
      */
     AuthPresenterImpl(AuthService service, AuthView view, AuthTracker tracker) {
         this.service = service;
@@ -130,7 +128,7 @@ class AuthPresenterImpl implements AuthPresenter {
 
             // The service receives digits only, e.g. "09012345678".
             phoneNumber = phoneNumber.replaceAll("[^0-9]", "").trim();
-            ((SmsAuthApiClient) service).requestCode(phoneNumber, phoneNumberCallback);
+            service.requestCode(phoneNumber, phoneNumberCallback);
 
             // Tracked only once a request is actually sent.
             tracker.trackPhoneClick();
@@ -170,7 +168,7 @@ class AuthPresenterImpl implements AuthPresenter {
 
             // The service receives digits only.
             pinCode = pinCode.replaceAll("[^0-9]", "").trim();
-            ((SmsAuthApiClient) service).submitCode(pinCode, pinCallback);
+            service.submitCode(pinCode, pinCallback);
 
             tracker.trackPinClick();
         } else {
@@ -189,7 +187,7 @@ class AuthPresenterImpl implements AuthPresenter {
      */
     @Override
     public void checkStatus() {
-        ((SmsAuthApiClient) service).checkStatus(initialCallback);
+        service.checkStatus(initialCallback);
     }
 
     @Override

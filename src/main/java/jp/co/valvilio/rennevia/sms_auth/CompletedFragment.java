@@ -38,7 +38,7 @@ public class CompletedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v =  inflater.inflate(R.layout.rpcsdk_sms_auth_fragment_completed, container, false);
-        Button b = (Button)v.findViewById(R.id.sms_auth_btn_complete);
+        Button b = v.findViewById(R.id.sms_auth_btn_complete);
 
         b.setOnClickListener(new View.OnClickListener() {
             @Override

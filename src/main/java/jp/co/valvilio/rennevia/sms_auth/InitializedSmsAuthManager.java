@@ -80,6 +80,6 @@ class InitializedSmsAuthManager extends SmsAuthManager
     @Override
     public void checkStatus(AuthService.AuthCallback callback)
     {
-        ((SmsAuthApiClient)getApiClient()).checkStatus(callback);
+        getApiClient().checkStatus(callback);
     }
 }

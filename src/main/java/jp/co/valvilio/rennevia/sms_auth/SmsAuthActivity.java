@@ -73,12 +73,12 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rpcsdk_sms_auth_activity_main);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        viewPager = ((SmsAuthViewPager)findViewById(R.id.sms_auth_viewpager));
-        tabLayout = ((SmsAuthTabLayout)findViewById(R.id.sms_auth_tabs));
-        closeButton = ((ImageView)findViewById(R.id.sms_auth_img_close));
-        toolbar = ((Toolbar)findViewById(R.id.sms_auth_toolbar));
-        titleView = ((TextView)findViewById(R.id.sms_auth_page_title));
-        errorContainer = ((FrameLayout)findViewById(R.id.sms_auth_error_fragment_container));
+        viewPager = findViewById(R.id.sms_auth_viewpager);
+        tabLayout = findViewById(R.id.sms_auth_tabs);
+        closeButton = findViewById(R.id.sms_auth_img_close);
+        toolbar = findViewById(R.id.sms_auth_toolbar);
+        titleView = findViewById(R.id.sms_auth_page_title);
+        errorContainer = findViewById(R.id.sms_auth_error_fragment_container);
         PhoneNumberInputFragment phoneNumberInputFragment = new PhoneNumberInputFragment();
         PinInputFragment pinInputFragment = new PinInputFragment();
         CompletedFragment completedFragment = new CompletedFragment();
@@ -93,7 +93,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
         // Requires SmsAuthManager to have been applied first, because the base manager throws
         // IllegalStateException from getApiClient and getTracker.
         presenter = new AuthPresenterImpl(SmsAuthManager.instance.getApiClient(), this, SmsAuthManager.instance.getTracker());
-        ((AuthPresenterImpl) presenter).handleResponse((app.auth.UserAuthState)getIntent().getSerializableExtra("checkSmsAuthExtra"));
+        presenter.handleResponse((app.auth.UserAuthState)getIntent().getSerializableExtra("checkSmsAuthExtra"));
         // Close acts only on pages 0 and 1; on the completed page a tap does nothing.
         closeButton.setOnClickListener( new View.OnClickListener()
         {
@@ -105,10 +105,10 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
                     default:
                         return;
                     case 0:
-                        ((AuthPresenterImpl) presenter).finishWithResult(2);
+                        presenter.finishWithResult(2);
                         return;
                     case 1:
-                        ((AuthPresenterImpl) presenter).finishWithResult(3);
+                        presenter.finishWithResult(3);
                         return;
                 }
             }
@@ -127,13 +127,13 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
                 super.onBackPressed();
                 return;
             case 0:
-                ((AuthPresenterImpl) presenter).finishWithResult(2);
+                presenter.finishWithResult(2);
                 return;
             case 1:
-                ((AuthPresenterImpl) presenter).finishWithResult(3);
+                presenter.finishWithResult(3);
                 return;
             case 2:
-                ((AuthPresenterImpl) presenter).showPinInput();
+                presenter.showPinInput();
         }
     }
 
@@ -146,37 +146,37 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     @Override
     public void onCodeVerified()
     {
-        ((AuthPresenterImpl) presenter).showPhoneInput();
+        presenter.showPhoneInput();
     }
 
     @Override
     public void onPhoneEntered(String phoneNumber)
     {
-        ((AuthPresenterImpl) presenter).requestPinCode(phoneNumber);
+        presenter.requestPinCode(phoneNumber);
     }
 
     @Override
     public void onCodeEntered(String code)
     {
-        ((AuthPresenterImpl) presenter).verifyPinCode(code);
+        presenter.verifyPinCode(code);
     }
 
     @Override
     public void onCodeResend()
     {
-        ((AuthPresenterImpl) presenter).checkStatus();
+        presenter.checkStatus();
     }
 
     @Override
     public void onCheckStatusClicked()
     {
-        ((AuthPresenterImpl) presenter).checkStatus();
+        presenter.checkStatus();
     }
 
     @Override
     public void openHelpPage()
     {
-        ((AuthPresenterImpl) presenter).openHelpPage();
+        presenter.openHelpPage();
     }
 
     /**
@@ -185,7 +185,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     @Override
     public void onFragmentRestarted()
     {
-        ((AuthPresenterImpl) presenter).checkStatus();
+        presenter.checkStatus();
     }
 
     @Override
@@ -254,13 +254,13 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     public void showMessageDialog(String title, String message, String action, String tag)
     {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Object dialogFragment = new app.auth.MessageDialogFragment();
+        Fragment dialogFragment = new app.auth.MessageDialogFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("message", message);
         args.putString("action", action);
-        ((Fragment)dialogFragment).setArguments(args);
-        transaction.add((Fragment) dialogFragment, tag).commitAllowingStateLoss();
+        dialogFragment.setArguments(args);
+        transaction.add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     /**

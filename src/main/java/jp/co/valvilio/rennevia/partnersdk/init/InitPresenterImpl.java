@@ -14,7 +14,6 @@ import java.security.NoSuchAlgorithmException;
 import barcode.BarcodeManager;
 import login.LoginManager;
 import rpc.prefs.PreferencesStore;
-import rpc.prefs.RpcPreferences;
 import session.SessionManager;
 import jp.co.valvilio.rennevia.partnersdk.R;
 import jp.co.valvilio.rennevia.partnersdk.RPCManager;
@@ -59,8 +58,8 @@ class InitPresenterImpl implements InitPresenter {
      * login. Otherwise the guide is shown.
      */
     private void checkInitState() {
-        if (this.loginManager.isLoggedIn() && ((RpcPreferences) this.preferences).getTermsConditions()) {
-            if (((RpcPreferences) this.preferences).getRegisterPermission()) {
+        if (this.loginManager.isLoggedIn() && this.preferences.getTermsConditions()) {
+            if (this.preferences.getRegisterPermission()) {
                 this.barcodeManager.fetchMailMagazine(new MailMagazineListener(this), new ErrorFinishListener(this));
             } else {
                 completeAndFinish();
@@ -70,7 +69,7 @@ class InitPresenterImpl implements InitPresenter {
             // Logout goes through InitRetryCallback, which restarts init. The user is now logged
             // out, so a logged-out branch runs next.
             SessionManager.logout(new InitRetryCallback((RPCInitActivity) this.view));
-        } else if (((RpcPreferences) this.preferences).getUserGuideShown()) {
+        } else if (this.preferences.getUserGuideShown()) {
             ((RPCInitActivity) this.view).showProgress();
             ((RPCInitActivity) this.view).openLogin();
         } else {
@@ -83,8 +82,8 @@ class InitPresenterImpl implements InitPresenter {
      * Marks terms and guide as done, so the next init takes the first branch in checkInitState.
      */
     private void completeAndFinish() {
-        ((RpcPreferences) this.preferences).setTermsConditionsAccepted(true);
-        ((RpcPreferences) this.preferences).setUserGuideShown(true);
+        this.preferences.setTermsConditionsAccepted(true);
+        this.preferences.setUserGuideShown(true);
         ((RPCInitActivity) this.view).finish();
     }
 
@@ -107,16 +106,16 @@ class InitPresenterImpl implements InitPresenter {
                     byte[] digest = md5.digest();
                     StringBuilder sb = new StringBuilder();
                     for (byte digestByte : digest) {
-                        sb.append(String.format("%02X", new Object[]{Byte.valueOf(digestByte)}));
+                        sb.append(String.format("%02X", digestByte));
                     }
                     hashedUsername = sb.toString().toLowerCase();
                 } catch (NoSuchAlgorithmException ignored) {
                 }
             }
-            ((RpcPreferences) this.preferences).setHashedUsername(hashedUsername);
+            this.preferences.setHashedUsername(hashedUsername);
             // The same value, even when null or empty, becomes the barcode id.
             this.barcodeManager.saveBarcodeId(hashedUsername);
-            if (((RpcPreferences) this.preferences).getTermsConditions()) {
+            if (this.preferences.getTermsConditions()) {
                 ((RPCInitActivity) this.view).finish();
             } else {
                 safedkStartActivityForResult((RPCInitActivity) this.view, new Intent((RPCInitActivity) this.view, RPCTermsAndConditionsRPCWebViewActivity.class), 1002);
@@ -141,7 +140,7 @@ class InitPresenterImpl implements InitPresenter {
                     if (resultCode != -1) {
                         SessionManager.logout(new FinishCallback((RPCInitActivity) this.view));
                         return;
-                    } else if (((RpcPreferences) this.preferences).getRegisterPermission()) {
+                    } else if (this.preferences.getRegisterPermission()) {
                         this.barcodeManager.fetchMailMagazine(new MailMagazineListener(this), new ErrorFinishListener(this));
                         return;
                     } else {

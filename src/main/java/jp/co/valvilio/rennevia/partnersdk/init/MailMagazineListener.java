@@ -2,7 +2,6 @@ package jp.co.valvilio.rennevia.partnersdk.init;
 
 import com.android.volley.Response;
 
-import rpc.prefs.RpcPreferences;
 import jp.co.valvilio.rennevia.barcode.api.model.MailMagazineResponse;
 
 /**
@@ -18,7 +17,7 @@ class MailMagazineListener implements Response.Listener<MailMagazineResponse> {
 
     @Override
     public void onResponse(MailMagazineResponse mailMagazineResponse) {
-        ((RpcPreferences) InitPresenterImpl.getPreferences(this.presenter)).setRegisterPermission(false);
+        InitPresenterImpl.getPreferences(this.presenter).setRegisterPermission(false);
         InitPresenterImpl.runCompleteAndFinish(this.presenter);
     }
 }
