@@ -8,8 +8,8 @@ class CheckStatusRequest extends SmsAuthRequest {
 
     public CheckStatusRequest(final SmsAuthConfig config, @Nullable final Response.Listener<app.auth.UserAuthState> listener, @Nullable final Response.ErrorListener errorListener) {
         super(config, listener, errorListener);
-        // Volley method 1 is POST. The status check always uses this fixed path.
-        setMethod(1);
+        // The status check always uses this fixed path.
+        setMethod(Method.POST);
         setUrlPath("/engine/api/PointPartner/CheckSMSAuthStatus/20181024");
     }
 }

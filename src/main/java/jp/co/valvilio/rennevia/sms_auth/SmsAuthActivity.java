@@ -193,7 +193,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     {
         // The wrapper ignores a null intent, but the intent here is always built inline.
         // startActivity throws ActivityNotFoundException if no app handles VIEW for the URL.
-        startActivitySafely(this,new Intent("android.intent.action.VIEW").setData(Uri.parse(SmsAuthManager.instance.getNoticeUrl())));
+        startActivitySafely(this,new Intent(Intent.ACTION_VIEW).setData(Uri.parse(SmsAuthManager.instance.getNoticeUrl())));
     }
 
     /**
@@ -236,14 +236,14 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     }
 
     /**
-     * Always returns RESULT_OK (-1), whatever state the flow was in. The lock is cleared and
+     * Always returns RESULT_OK, whatever state the flow was in. The lock is cleared and
      * receivers are told before the activity finishes.
      */
     public void finishWithResult()
     {
         SmsAuthPrefs.clearAuditLock(this);
         LocalBroadcastManager.getInstance(this).sendBroadcast(completeIntent);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -290,18 +290,18 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     }
 
     /**
-     * Restores the step layout (0 VISIBLE, 8 GONE). It also drops the audit lock, so showing any
+     * Restores the step layout. It also drops the audit lock, so showing any
      * step after the lock screen unlocks it.
      */
     private void showAuthViews()
     {
         SmsAuthPrefs.clearAuditLock(this);
-        errorContainer.setVisibility(8);
-        toolbar.setVisibility(0);
-        closeButton.setVisibility(0);
-        titleView.setVisibility(0);
-        viewPager.setVisibility(0);
-        tabLayout.setVisibility(0);
+        errorContainer.setVisibility(View.GONE);
+        toolbar.setVisibility(View.VISIBLE);
+        closeButton.setVisibility(View.VISIBLE);
+        titleView.setVisibility(View.VISIBLE);
+        viewPager.setVisibility(View.VISIBLE);
+        tabLayout.setVisibility(View.VISIBLE);
     }
 
     public void showAuditLockedError()
@@ -312,12 +312,12 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
         SharedPreferences.Editor prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
         prefs.putBoolean("user_audit_locked", true);
         prefs.apply();
-        tabLayout.setVisibility(8);
-        viewPager.setVisibility(8);
+        tabLayout.setVisibility(View.GONE);
+        viewPager.setVisibility(View.GONE);
         // The toolbar, and with it a way out, remains only when the manager is enabled.
-        toolbar.setVisibility(SmsAuthManager.instance.isEnabled() ? 0 : 8);
-        titleView.setVisibility(8);
-        errorContainer.setVisibility(0);
+        toolbar.setVisibility(SmsAuthManager.instance.isEnabled() ? View.VISIBLE : View.GONE);
+        titleView.setVisibility(View.GONE);
+        errorContainer.setVisibility(View.VISIBLE);
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.sms_auth_error_fragment_container, new sms.auth.ui.SmsAuthAuditLockedFragment())
@@ -330,14 +330,14 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     }
 
     /**
-     * Close is made INVISIBLE (4) rather than GONE, so the toolbar layout does not shift. The
+     * Close is made INVISIBLE rather than GONE, so the toolbar layout does not shift. The
      * broadcast is sent but the activity stays open on the completed page.
      */
     public void showEnteredCodeStep()
     {
         hideKeyboard();
         showAuthViews();
-        closeButton.setVisibility(4);
+        closeButton.setVisibility(View.INVISIBLE);
         tabLayout.getTabAt(2).select();
         viewPager.setCurrentItem(2);
         LocalBroadcastManager.getInstance(this).sendBroadcast(completeIntent);
@@ -372,9 +372,9 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthContrac
     {
         hideKeyboard();
         SmsAuthPrefs.clearAuditLock(this);
-        tabLayout.setVisibility(8);
-        viewPager.setVisibility(8);
-        errorContainer.setVisibility(0);
+        tabLayout.setVisibility(View.GONE);
+        viewPager.setVisibility(View.GONE);
+        errorContainer.setVisibility(View.VISIBLE);
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.sms_auth_error_fragment_container, new sms.auth.ui.SmsAuthLockedFragment())

@@ -1,5 +1,6 @@
 package jp.co.valvilio.rennevia.partnersdk.init;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
@@ -135,9 +136,8 @@ class InitPresenterImpl implements InitPresenter {
         if (requestCode != 1006) {
             switch (requestCode) {
                 case 1002:
-                    // -1 is Activity.RESULT_OK. Declining the terms logs out and then closes the
-                    // activity.
-                    if (resultCode != -1) {
+                    // Declining the terms logs out and then closes the activity.
+                    if (resultCode != Activity.RESULT_OK) {
                         SessionManager.logout(new FinishCallback((RPCInitActivity) this.view));
                         return;
                     } else if (this.preferences.getRegisterPermission()) {
@@ -150,7 +150,7 @@ class InitPresenterImpl implements InitPresenter {
                 // The login result reopens login when its "register" extra is true. Otherwise the
                 // "code" extra is exchanged for a session.
                 case 1004:
-                    if (resultCode != -1) {
+                    if (resultCode != Activity.RESULT_OK) {
                         ((RPCInitActivity) this.view).finish();
                         return;
                     } else if (intent.getBooleanExtra("register", false)) {
@@ -161,7 +161,7 @@ class InitPresenterImpl implements InitPresenter {
                         return;
                     }
                 case 1005:
-                    if (resultCode != -1) {
+                    if (resultCode != Activity.RESULT_OK) {
                         ((RPCInitActivity) this.view).finish();
                         return;
                     } else {
@@ -179,7 +179,7 @@ class InitPresenterImpl implements InitPresenter {
                     return;
             }
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             ((RPCInitActivity) this.view).openLogin();
         } else {
             ((RPCInitActivity) this.view).finish();

@@ -47,8 +47,7 @@ public class RPCInitActivity extends FragmentActivity implements InitView {
     }
 
     public void showProgress() {
-        // 0 is View.VISIBLE.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
