@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import app.network.DateUtils2;
+import app.network.DayCounter;
 import app.network.NetworkInfoProvider;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -43,7 +43,7 @@ public class AnalyticsManager implements EventSink {
 
     private AnalyticsDatabase eventQueue;
     private String lastPage;
-    private HttpStackWrapper state;
+    private SendState state;
     private RequestQueue requestQueue;
     private boolean busy;
     private Context context;
@@ -67,7 +67,7 @@ public class AnalyticsManager implements EventSink {
         this.busy = false;
         this.initialized = false;
         this.lastPage = null;
-        this.state = HttpStackWrapper.IDLE;
+        this.state = SendState.IDLE;
     }
 
     @Nullable
@@ -330,8 +330,8 @@ public class AnalyticsManager implements EventSink {
                 hashMap.put("etype", "_rem_launch");
                 customParams = new HashMap<String, Object>();
                 // Both counts are measured against the same date, taken when track() was called.
-                customParams.put("days_since_first_use", DateUtils2.daysSince(event.lastActive, date));
-                customParams.put("days_since_last_use", DateUtils2.daysSince(event.lastUpdated, date));
+                customParams.put("days_since_first_use", DayCounter.daysSince(event.lastActive, date));
+                customParams.put("days_since_last_use", DayCounter.daysSince(event.lastUpdated, date));
                 break;
             }
             case "_rem_logout": {
@@ -368,7 +368,7 @@ public class AnalyticsManager implements EventSink {
                 customParams = new HashMap<String, Object>();
                 customParams.put("previous_version", event.pushState);
                 customParams.put("launches_since_last_upgrade", event.eventIndex);
-                customParams.put("days_since_last_upgrade", DateUtils2.daysSince(event.lastResumed, date));
+                customParams.put("days_since_last_upgrade", DayCounter.daysSince(event.lastResumed, date));
                 break;
             }
             case "_rem_discover_discoverpreview_redirect": {
@@ -557,22 +557,22 @@ public class AnalyticsManager implements EventSink {
     }
 
     /**
-     * The state must be an IndexedTracker; any other AnalyticsState fails the cast with
+     * The state must be a DelayedSendState; any other SendState fails the cast with
      * ClassCastException.
      */
-    private synchronized void applyState(final HttpStackWrapper analyticsState) {
+    private synchronized void applyState(final SendState sendState) {
         // initialized is the in-flight guard. While it is true, further calls leave events in the
         // queue, so only one send cycle runs at a time. It is cleared when the queue is found
         // empty or after a batch is confirmed.
         if (!this.initialized) {
             this.initialized = true;
-            if (((IndexedTracker)analyticsState).index > 0) {
+            if (((DelayedSendState)sendState).index > 0) {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
                         AnalyticsManager.this.fetchConfig();
                     }
-                }, 1000L * Math.min(Math.max(0, ((IndexedTracker)analyticsState).index), 60));
+                }, 1000L * Math.min(Math.max(0, ((DelayedSendState)sendState).index), 60));
             }
             else {
                 this.fetchConfig();
@@ -596,7 +596,7 @@ public class AnalyticsManager implements EventSink {
         manager.initialized = initialized;
     }
 
-    static void dispatchState(final AnalyticsManager manager, final HttpStackWrapper state) {
+    static void dispatchState(final AnalyticsManager manager, final SendState state) {
         manager.applyState(state);
     }
 
@@ -625,7 +625,7 @@ public class AnalyticsManager implements EventSink {
         AnalyticsManager.INSTANCE.eventQueue = AnalyticsDatabase.getInstance(AnalyticsManager.INSTANCE.context);
         final List events = AnalyticsManager.INSTANCE.eventQueue.getEvents();
         if (events != null && events.size() > 0) {
-            AnalyticsManager.INSTANCE.applyState(HttpStackWrapper.READY);
+            AnalyticsManager.INSTANCE.applyState(SendState.READY);
         }
         return AnalyticsManager.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package analytics;
 
 /**
- * Adds only a fixed index to HttpStackWrapper, set once at construction.
+ * Adds only a fixed index to SendState, set once at construction.
  */
-class IndexedTracker extends HttpStackWrapper {
+class DelayedSendState extends SendState {
 	final int index;
 
-	public IndexedTracker(int index) {
+	public DelayedSendState(int index) {
 		super();
 		this.index = index;
 	}

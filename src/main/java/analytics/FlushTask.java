@@ -28,6 +28,6 @@ class FlushTask extends TimerTask {
             return;
         }
         AnalyticsManager.setInitialized(tracker, false);
-        AnalyticsManager.dispatchState(tracker, HttpStackWrapper.IDLE);
+        AnalyticsManager.dispatchState(tracker, SendState.IDLE);
     }
 }

@@ -1,10 +1,10 @@
 package analytics;
 
 /**
- * Send state of AnalyticsManager. Each state is an IndexedTracker whose index is the delay in
+ * Send state of AnalyticsManager. Each state is a DelayedSendState whose index is the delay in
  * seconds before queued events are sent: IDLE lets events gather first, READY sends at once.
  */
-class HttpStackWrapper {
-    static final HttpStackWrapper IDLE = new IndexedTracker(3);
-    static final HttpStackWrapper READY = new IndexedTracker(0);
+class SendState {
+    static final SendState IDLE = new DelayedSendState(3);
+    static final SendState READY = new DelayedSendState(0);
 }

@@ -27,7 +27,7 @@ public interface LoginService
      * @throws NotLoggedInException authProvider invalid or no internet
      */
     @WorkerThread
-    void login(String authorizationCode) throws VolleyError, NotLoggedInException, AnalyticsEvents;
+    void login(String authorizationCode) throws VolleyError, NotLoggedInException, MainThreadCallException;
 
     /**
      * Perform logout for all authentication services.
@@ -35,7 +35,7 @@ public interface LoginService
      * @throws NotLoggedInException not configured
      */
     @WorkerThread
-    void logout() throws NotLoggedInException, VolleyError, AnalyticsEvents;
+    void logout() throws NotLoggedInException, VolleyError, MainThreadCallException;
 
     /**
      * Get the access token from the web auth provider registered for the given authtype.
@@ -64,6 +64,6 @@ public interface LoginService
      * @throws NotLoggedInException authProvider invalid or no internet
      */
     @WorkerThread
-    AuthResult authRequest(String authType) throws VolleyError, NotLoggedInException, AnalyticsEvents;
+    AuthResult authRequest(String authType) throws VolleyError, NotLoggedInException, MainThreadCallException;
 
 }

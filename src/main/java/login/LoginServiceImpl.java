@@ -143,7 +143,7 @@ class LoginServiceImpl implements LoginService
      * the result saved. A missing or unrefreshable one causes logout and a NotLoggedInException.
      */
     @Override
-    public AuthResult authRequest(String authType) throws VolleyError, NotLoggedInException, AnalyticsEvents {
+    public AuthResult authRequest(String authType) throws VolleyError, NotLoggedInException, MainThreadCallException {
         // The null is rejected before the main-thread check and before a log block is opened.
         if(authType == null) {
             throw new NullPointerException("Authtype must not be null");

@@ -28,7 +28,7 @@ public abstract class LoginSupport {
     public static void checkNotMainThread() {
         // Volley-related: Must not be called from the app's main thread
         if (Looper.getMainLooper().getThread() == Thread.currentThread())
-            throw new AnalyticsEvents();
+            throw new MainThreadCallException();
     }
 
     public static LoginService createService(final Context context, final RequestQueue requestQueue, final TokenStore tokenStore) {

@@ -2,9 +2,9 @@ package app.network;
 
 import java.util.Date;
 
-public final class DateUtils2 {
+public final class DayCounter {
 
-    private DateUtils2() {
+    private DayCounter() {
     }
 
     /**

@@ -4,8 +4,8 @@ package login;
  * Thrown by LoginSupport.checkNotMainThread when a blocking login call is made on the main
  * thread.
  */
-public class AnalyticsEvents extends IllegalStateException {
-    public AnalyticsEvents() {
+public class MainThreadCallException extends IllegalStateException {
+    public MainThreadCallException() {
         super("Must not be called from the main thread");
     }
 }
