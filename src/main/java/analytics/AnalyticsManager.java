@@ -330,8 +330,8 @@ public class AnalyticsManager implements EventSink {
                 hashMap.put("etype", "_rem_launch");
                 customParams = new HashMap<String, Object>();
                 // Both counts are measured against the same date, taken when track() was called.
-                customParams.put("days_since_first_use", DayCounter.daysSince(event.lastActive, date));
-                customParams.put("days_since_last_use", DayCounter.daysSince(event.lastUpdated, date));
+                customParams.put("days_since_first_use", DayCounter.daysSince(event.initialLaunchDate, date));
+                customParams.put("days_since_last_use", DayCounter.daysSince(event.lastLaunchDate, date));
                 break;
             }
             case "_rem_logout": {
@@ -366,9 +366,9 @@ public class AnalyticsManager implements EventSink {
             case "_rem_update": {
                 hashMap.put("etype", "_rem_update");
                 customParams = new HashMap<String, Object>();
-                customParams.put("previous_version", event.pushState);
-                customParams.put("launches_since_last_upgrade", event.eventIndex);
-                customParams.put("days_since_last_upgrade", DayCounter.daysSince(event.lastResumed, date));
+                customParams.put("previous_version", event.lastVersion);
+                customParams.put("launches_since_last_upgrade", event.lastVersionLaunches);
+                customParams.put("days_since_last_upgrade", DayCounter.daysSince(event.lastUpdateDate, date));
                 break;
             }
             case "_rem_discover_discoverpreview_redirect": {
@@ -433,7 +433,7 @@ public class AnalyticsManager implements EventSink {
         }
         hashMap.put("acc", (Object)this.accountId);
         hashMap.put("aid", (Object)this.applicationId);
-        hashMap.put("ckp", event.appVersionValue);
+        hashMap.put("ckp", event.hashedDeviceId);
         hashMap.put("cks", event.sessionIdValue);
         if (this.context == null) {
             throw new IllegalStateException("Context is null. Forgot to call AnalyticsManager.INSTANCE.initialize()");
@@ -461,8 +461,8 @@ public class AnalyticsManager implements EventSink {
         // Sent as "widthxheight", or "0x0" when there is no display.
         hashMap.put("res", Integer.toString(n3) + "x" + Integer.toString(n2));
         hashMap.put("cks", event.sessionIdValue);
-        hashMap.put("ckp", event.appVersionValue);
-        hashMap.put("ua", this.context.getPackageName() + "/" + event.referrer);
+        hashMap.put("ckp", event.hashedDeviceId);
+        hashMap.put("ua", this.context.getPackageName() + "/" + event.appVersion);
         hashMap.put("online", b);
         // ts1 is whole seconds since the epoch.
         hashMap.put("ts1", (Object)(System.currentTimeMillis() / 1000L));
@@ -541,7 +541,7 @@ public class AnalyticsManager implements EventSink {
         }
         hashMap.put("powerstatus", n8);
         hashMap.put("app_name", this.context.getPackageName());
-        hashMap.put("app_ver", event.referrer);
+        hashMap.put("app_ver", event.appVersion);
         hashMap.put("ver", "4.4.0");
         final String json = gson.toJson(hashMap);
         if (this.accountId <= 0L) {
@@ -566,13 +566,13 @@ public class AnalyticsManager implements EventSink {
         // empty or after a batch is confirmed.
         if (!this.initialized) {
             this.initialized = true;
-            if (((DelayedSendState)sendState).index > 0) {
+            if (((DelayedSendState)sendState).delaySeconds > 0) {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
                         AnalyticsManager.this.fetchConfig();
                     }
-                }, 1000L * Math.min(Math.max(0, ((DelayedSendState)sendState).index), 60));
+                }, 1000L * Math.min(Math.max(0, ((DelayedSendState)sendState).delaySeconds), 60));
             }
             else {
                 this.fetchConfig();

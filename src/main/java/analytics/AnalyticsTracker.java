@@ -26,9 +26,9 @@ import java.util.UUID;
 public class AnalyticsTracker {
 	public static final AnalyticsTracker instance = new AnalyticsTracker();
 	private static final String logTag = "a";
-	private LaunchTracker userStorage;
-	private EventReceiver preferenceStore;
-	private DeviceIdentifier sessionSource;
+	private LaunchTracker launchTracker;
+	private EventReceiver eventReceiver;
+	private DeviceIdentifier deviceIdentifier;
 	private Date sessionStart = null;
 	private String sessionId = "";
 	private String appVersion = null;
@@ -38,7 +38,7 @@ public class AnalyticsTracker {
 
 
 	public LaunchTracker getStorage() {
-		return userStorage;
+		return launchTracker;
 	}
 	
 	/**
@@ -82,16 +82,16 @@ public class AnalyticsTracker {
 		}
 		public Date sessionStartDate;
 		public String sessionIdValue;
-		public String appVersionValue;
+		public String hashedDeviceId;
 
-		public int eventIndex;
-		public String pushState;
-		public String referrer;
+		public int lastVersionLaunches;
+		public String lastVersion;
+		public String appVersion;
 
 		// User State
-		public Date lastActive;
-		public Date lastUpdated;
-		public Date lastResumed;
+		public Date initialLaunchDate;
+		public Date lastLaunchDate;
+		public Date lastUpdateDate;
 		public String userId;
 
 		public LoginMethod method;
@@ -132,9 +132,9 @@ public class AnalyticsTracker {
 	 */
 	public static void init(Context context, @Nullable RequestQueue requestQueue) {
 		AnalyticsTracker tracker = AnalyticsTracker.instance;
-		tracker.preferenceStore = new EventReceiver(context);
-		tracker.userStorage = new LaunchTracker(context);
-		tracker.sessionSource = new DeviceIdentifier(context);
+		tracker.eventReceiver = new EventReceiver(context);
+		tracker.launchTracker = new LaunchTracker(context);
+		tracker.deviceIdentifier = new DeviceIdentifier(context);
 		tracker.sessionId = UUID.randomUUID().toString();
 		tracker.sessionStart = new Date();
 		try {
@@ -162,21 +162,21 @@ public class AnalyticsTracker {
 		// Session State
 		q.sessionStartDate = sessionStart;
 		q.sessionIdValue   = sessionId;
-		q.appVersionValue  = sessionSource.getHashedId();
-		q.referrer         = appVersion;
+		q.hashedDeviceId   = deviceIdentifier.getHashedId();
+		q.appVersion       = appVersion;
 
 		// Tracking Info
-		q.pushState = userStorage.getLastVersion();
-		q.eventIndex = userStorage.getLastVersionLaunches();
-		q.lastActive   = userStorage.getInitialLaunchDate();
-		q.lastUpdated  = userStorage.getLastLaunchDate();
-		q.lastResumed  = userStorage.getLastUpdateDate();
+		q.lastVersion = launchTracker.getLastVersion();
+		q.lastVersionLaunches = launchTracker.getLastVersionLaunches();
+		q.initialLaunchDate = launchTracker.getInitialLaunchDate();
+		q.lastLaunchDate    = launchTracker.getLastLaunchDate();
+		q.lastUpdateDate    = launchTracker.getLastUpdateDate();
 		
 		//queue custom user properties
-		preferenceStore.getExternalPrefs().getBoolean(EventReceiver.PrefKey.IS_LOGGED_IN.toString(), false);
-		q.userId = preferenceStore.getExternalPrefs().getString(EventReceiver.PrefKey.USER_ID.toString(), null);
+		eventReceiver.getExternalPrefs().getBoolean(EventReceiver.PrefKey.IS_LOGGED_IN.toString(), false);
+		q.userId = eventReceiver.getExternalPrefs().getString(EventReceiver.PrefKey.USER_ID.toString(), null);
 
-		String loginMethod = preferenceStore.getExternalPrefs().getString(EventReceiver.PrefKey.LOGIN_METHOD.toString(), null);
+		String loginMethod = eventReceiver.getExternalPrefs().getString(EventReceiver.PrefKey.LOGIN_METHOD.toString(), null);
 		Event.LoginMethod m = null;
 		// Labels that match neither constant leave method null, the same as having no stored
 		// value.
@@ -189,7 +189,7 @@ public class AnalyticsTracker {
 		}
 		q.method = m;
 
-		String logoutMethod = preferenceStore.getExternalPrefs().getString(EventReceiver.PrefKey.LOGOUT_METHOD.toString(), null);
+		String logoutMethod = eventReceiver.getExternalPrefs().getString(EventReceiver.PrefKey.LOGOUT_METHOD.toString(), null);
 		Event.LogoutMethod lm = null;
 		if (logoutMethod != null) {
 			if (logoutMethod.equals(Event.LogoutMethod.SINGLE.toString())) {
@@ -199,11 +199,11 @@ public class AnalyticsTracker {
 			}
 		}
 		q.logoutMethod = lm;
-		q.activity = userStorage.getActivity();
+		q.activity = launchTracker.getActivity();
 		String entryPoint;
 		// Any stored push value, even an empty one, marks the entry as push before the intent is
 		// checked.
-		if (preferenceStore.getExternalPrefs().getString(EventReceiver.PrefKey.PUSH_NOTIFICATION.toString(), null) != null) {
+		if (eventReceiver.getExternalPrefs().getString(EventReceiver.PrefKey.PUSH_NOTIFICATION.toString(), null) != null) {
 			entryPoint = "push";
 		} else {
 			Intent intent;

@@ -1,13 +1,13 @@
 package analytics;
 
 /**
- * Adds only a fixed index to SendState, set once at construction.
+ * Adds only a fixed delay in seconds, delaySeconds, to SendState, set once at construction.
  */
 class DelayedSendState extends SendState {
-	final int index;
+	final int delaySeconds;
 
-	public DelayedSendState(int index) {
+	public DelayedSendState(int delaySeconds) {
 		super();
-		this.index = index;
+		this.delaySeconds = delaySeconds;
 	}
 }

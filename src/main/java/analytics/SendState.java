@@ -1,8 +1,8 @@
 package analytics;
 
 /**
- * Send state of AnalyticsManager. Each state is a DelayedSendState whose index is the delay in
- * seconds before queued events are sent: IDLE lets events gather first, READY sends at once.
+ * Send state of AnalyticsManager. Each state is a DelayedSendState whose delaySeconds is the delay
+ * in seconds before queued events are sent: IDLE lets events gather first, READY sends at once.
  */
 class SendState {
     static final SendState IDLE = new DelayedSendState(3);
