@@ -98,11 +98,11 @@ public class AnalyticsManager implements EventSink {
      * the batch size at send time for the completion check, separate from events added while the
      * request is out.
      */
-    private void fetchConfig() {
+    private void sendQueuedEvents() {
         this.pendingList = eventQueue.getEvents();
         if (this.pendingList != null && this.pendingList.size() > 0) {
             final int count = this.pendingList.size();
-            final AnalyticsRequest config = new AnalyticsRequest.Builder(this.pendingList.toString())
+            final AnalyticsRequest request = new AnalyticsRequest.Builder(this.pendingList.toString())
                 .build((Response.Listener<ConfigResponse>) new Response.Listener<ConfigResponse>() {
                     public void onResponse(final ConfigResponse configResponse) {
                         AnalyticsManager.this.busy = true;
@@ -130,7 +130,7 @@ public class AnalyticsManager implements EventSink {
                     }
                 }
             });
-            this.requestQueue.add(config);
+            this.requestQueue.add(request);
         }
         else {
             // Empty queue: clear the guard so the next stored event can start a new cycle.
@@ -153,15 +153,15 @@ public class AnalyticsManager implements EventSink {
         }
     }
 
-    public AnalyticsTracker.TrackEvent buildEvent(final String s, final Map<String, Object> map) {
-        return new AnalyticsTracker.TrackEvent(StatusMessageFormatter.withPrefix("rat.", s), map);
+    public AnalyticsTracker.TrackEvent buildEvent(final String name, final Map<String, Object> data) {
+        return new AnalyticsTracker.TrackEvent(StatusMessageFormatter.withPrefix("rat.", name), data);
     }
 
     @Override
     public boolean track(final AnalyticsTracker.TrackEvent trackEvent, final AnalyticsTracker.Event event) {
-        final Map<String, Object> hashMap = new HashMap<String, Object>();
+        final Map<String, Object> params = new HashMap<String, Object>();
         final Date date = new Date();
-        hashMap.put("etype", trackEvent.name);
+        params.put("etype", trackEvent.name);
         // custom parameters, sent under "cp"
         Map<String, Object> customParams = null;
         switch (trackEvent.name) {
@@ -181,11 +181,11 @@ public class AnalyticsManager implements EventSink {
             case "_rem_discover_discoverpreview_showmore":
             case "_rem_cardinfo_confirmui_ccnumber_scanfailed":
             case "_rem_cardinfo_confirmui_cctype_identificationsuccess": {
-                hashMap.put("etype", trackEvent.name);
+                params.put("etype", trackEvent.name);
                 break;
             }
             case "_rem_discover_discoverpreview_tap": {
-                hashMap.put("etype", "_rem_discover_discoverpreview_tap");
+                params.put("etype", "_rem_discover_discoverpreview_tap");
                 if (trackEvent.data != null && trackEvent.data.containsKey("prApp")) {
                     customParams = new HashMap<String, Object>();
                     customParams.put("prApp", trackEvent.data.get("prApp"));
@@ -193,7 +193,7 @@ public class AnalyticsManager implements EventSink {
                 break;
             }
             case "_rem_cardinfo_end": {
-                hashMap.put("etype", "_rem_cardinfo_end");
+                params.put("etype", "_rem_cardinfo_end");
                 if (trackEvent.data != null) {
                     // cp is sent, possibly empty, whenever data exists; card_info_end_key is
                     // renamed to result.
@@ -205,100 +205,100 @@ public class AnalyticsManager implements EventSink {
                 break;
             }
             case "_rem_install": {
-                hashMap.put("etype", "_rem_install");
+                params.put("etype", "_rem_install");
                 customParams = new HashMap<String, Object>();
                 // sdk_info is "sdk/<version>" when an sdk__version string resource exists.
                 // Otherwise it joins every module version found, for example "analytics/1.2;
                 // core/3.0".
                 final String sdkVersion = this.readVersionResource(this.context, "sdk");
-                String s4;
+                String sdkInfo;
                 if (sdkVersion != null) {
-                    s4 = "sdk/" + sdkVersion;
+                    sdkInfo = "sdk/" + sdkVersion;
                 }
                 else {
                     final StringBuffer sb = new StringBuffer();
-                    String s5;
-                    if ((s5 = this.readVersionResource(this.context, "analytics")) != null) {
-                        sb.append("analytics/" + s5);
+                    String moduleVersion;
+                    if ((moduleVersion = this.readVersionResource(this.context, "analytics")) != null) {
+                        sb.append("analytics/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "user")) != null) {
-                        sb.append("; user/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "user")) != null) {
+                        sb.append("; user/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "push")) != null) {
-                        sb.append("; push/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "push")) != null) {
+                        sb.append("; push/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "ping")) != null) {
-                        sb.append("; ping/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "ping")) != null) {
+                        sb.append("; ping/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "discover")) != null) {
-                        sb.append("; discover/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "discover")) != null) {
+                        sb.append("; discover/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "feedback")) != null) {
-                        sb.append("; feedback/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "feedback")) != null) {
+                        sb.append("; feedback/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "mock")) != null) {
-                        sb.append("; mock/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "mock")) != null) {
+                        sb.append("; mock/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "points")) != null) {
-                        sb.append("; points/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "points")) != null) {
+                        sb.append("; points/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "contentpush")) != null) {
-                        sb.append("; contentpush/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "contentpush")) != null) {
+                        sb.append("; contentpush/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "core")) != null) {
-                        sb.append("; core/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "core")) != null) {
+                        sb.append("; core/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "raeengine")) != null) {
-                        sb.append("; raeengine/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "raeengine")) != null) {
+                        sb.append("; raeengine/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "raeidinformation")) != null) {
-                        sb.append("; raeidinformation/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "raeidinformation")) != null) {
+                        sb.append("; raeidinformation/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "raemenberinformation")) != null) {
-                        sb.append("; raemenberinformation/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "raemenberinformation")) != null) {
+                        sb.append("; raemenberinformation/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "raepnp")) != null) {
-                        sb.append("; raepnp/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "raepnp")) != null) {
+                        sb.append("; raepnp/" + moduleVersion);
                     }
-                    if ((s5 = this.readVersionResource(this.context, "deviceinformation")) != null) {
-                        sb.append("; deviceinformation/" + s5);
+                    if ((moduleVersion = this.readVersionResource(this.context, "deviceinformation")) != null) {
+                        sb.append("; deviceinformation/" + moduleVersion);
                     }
-                    s4 = sb.toString();
+                    sdkInfo = sb.toString();
                 }
-                customParams.put("sdk_info", s4);
-                final Map<String, Object> map = new HashMap<String, Object>();
-                final Map<String, String> hashMap2 = new HashMap<String, String>();
+                customParams.put("sdk_info", sdkInfo);
+                final Map<String, Object> appInfo = new HashMap<String, Object>();
+                final Map<String, String> systemProperties = new HashMap<String, String>();
                 // app_info is a JSON string holding all system properties, the names of loaded
                 // packages and a set of Build fields.
                 final Properties properties = System.getProperties();
-                for (final String s6 : properties.stringPropertyNames()) {
-                    hashMap2.put(s6, properties.getProperty(s6));
+                for (final String propertyName : properties.stringPropertyNames()) {
+                    systemProperties.put(propertyName, properties.getProperty(propertyName));
                 }
-                map.put("properties", hashMap2);
+                appInfo.put("properties", systemProperties);
                 final Package[] packages = Package.getPackages();
-                final String[] array = new String[packages.length];
+                final String[] packageNames = new String[packages.length];
                 for (int j = 0; j < packages.length; ++j) {
-                    array[j] = packages[j].toString();
+                    packageNames[j] = packages[j].toString();
                 }
-                map.put("packages", array);
-                final Map<String, String> hashMap3 = new HashMap<String, String>();
-                hashMap3.put("release", Build.VERSION.RELEASE);
-                hashMap3.put("board", Build.BOARD);
-                hashMap3.put("brand", Build.BRAND);
-                hashMap3.put("device", Build.DEVICE);
-                hashMap3.put("fingerprint", Build.FINGERPRINT);
-                hashMap3.put("hardware", Build.HARDWARE);
-                hashMap3.put("id", Build.ID);
-                hashMap3.put("manufacturer", Build.MANUFACTURER);
-                hashMap3.put("model", Build.MODEL);
-                hashMap3.put("product", Build.PRODUCT);
-                hashMap3.put("security_patch", Build.VERSION.SECURITY_PATCH);
-                map.put("build", hashMap3);
-                customParams.put("app_info", new JSONObject(map).toString());
+                appInfo.put("packages", packageNames);
+                final Map<String, String> buildInfo = new HashMap<String, String>();
+                buildInfo.put("release", Build.VERSION.RELEASE);
+                buildInfo.put("board", Build.BOARD);
+                buildInfo.put("brand", Build.BRAND);
+                buildInfo.put("device", Build.DEVICE);
+                buildInfo.put("fingerprint", Build.FINGERPRINT);
+                buildInfo.put("hardware", Build.HARDWARE);
+                buildInfo.put("id", Build.ID);
+                buildInfo.put("manufacturer", Build.MANUFACTURER);
+                buildInfo.put("model", Build.MODEL);
+                buildInfo.put("product", Build.PRODUCT);
+                buildInfo.put("security_patch", Build.VERSION.SECURITY_PATCH);
+                appInfo.put("build", buildInfo);
+                customParams.put("app_info", new JSONObject(appInfo).toString());
                 break;
             }
             case "_rem_login": {
-                hashMap.put("etype", "_rem_login");
+                params.put("etype", "_rem_login");
                 if (event.method != null) {
                     customParams = new HashMap<String, Object>();
                     customParams.put("login_method", event.method.toString());
@@ -309,7 +309,7 @@ public class AnalyticsManager implements EventSink {
                 // Page visits go out as etype "pv". pgn is page_id from data, else the activity's
                 // class name, so event.activity must be set when page_id is absent. ref is the
                 // previous visit's page and is absent on the first visit.
-                hashMap.put("etype", "pv");
+                params.put("etype", "pv");
                 String pageName = null;
                 if (trackEvent.data != null) {
                     pageName = (String) trackEvent.data.get("page_id");
@@ -317,9 +317,9 @@ public class AnalyticsManager implements EventSink {
                 if (pageName == null) {
                     pageName = event.activity.getClass().getName();
                 }
-                hashMap.put("pgn", pageName);
+                params.put("pgn", pageName);
                 if (this.lastPage != null) {
-                    hashMap.put("ref", this.lastPage);
+                    params.put("ref", this.lastPage);
                 }
                 this.lastPage = pageName;
                 customParams = new HashMap<String, Object>();
@@ -327,7 +327,7 @@ public class AnalyticsManager implements EventSink {
                 break;
             }
             case "_rem_launch": {
-                hashMap.put("etype", "_rem_launch");
+                params.put("etype", "_rem_launch");
                 customParams = new HashMap<String, Object>();
                 // Both counts are measured against the same date, taken when track() was called.
                 customParams.put("days_since_first_use", DayCounter.daysSince(event.initialLaunchDate, date));
@@ -335,7 +335,7 @@ public class AnalyticsManager implements EventSink {
                 break;
             }
             case "_rem_logout": {
-                hashMap.put("etype", "_rem_logout");
+                params.put("etype", "_rem_logout");
                 if (event.logoutMethod != null) {
                     customParams = new HashMap<String, Object>();
                     customParams.put("logout_method", event.logoutMethod.toString());
@@ -343,7 +343,7 @@ public class AnalyticsManager implements EventSink {
                 break;
             }
             case "_rem_discover_discoverpage_redirect": {
-                hashMap.put("etype", "_rem_discover_discoverpage_redirect");
+                params.put("etype", "_rem_discover_discoverpage_redirect");
                 if (trackEvent.data != null) {
                     customParams = new HashMap<String, Object>();
                     if (trackEvent.data.containsKey("prApp")) {
@@ -356,7 +356,7 @@ public class AnalyticsManager implements EventSink {
                 break;
             }
             case "_rem_discover_discoverpage_tap": {
-                hashMap.put("etype", "_rem_discover_discoverpage_tap");
+                params.put("etype", "_rem_discover_discoverpage_tap");
                 if (trackEvent.data != null && trackEvent.data.containsKey("prApp")) {
                     customParams = new HashMap<String, Object>();
                     customParams.put("prApp", trackEvent.data.get("prApp"));
@@ -364,7 +364,7 @@ public class AnalyticsManager implements EventSink {
                 break;
             }
             case "_rem_update": {
-                hashMap.put("etype", "_rem_update");
+                params.put("etype", "_rem_update");
                 customParams = new HashMap<String, Object>();
                 customParams.put("previous_version", event.lastVersion);
                 customParams.put("launches_since_last_upgrade", event.lastVersionLaunches);
@@ -372,7 +372,7 @@ public class AnalyticsManager implements EventSink {
                 break;
             }
             case "_rem_discover_discoverpreview_redirect": {
-                hashMap.put("etype", "_rem_discover_discoverpreview_redirect");
+                params.put("etype", "_rem_discover_discoverpreview_redirect");
                 if (trackEvent.data != null) {
                     customParams = new HashMap<String, Object>();
                     if (trackEvent.data.containsKey("prApp")) {
@@ -385,7 +385,7 @@ public class AnalyticsManager implements EventSink {
                 break;
             }
             case "_rem_push_notify": {
-                hashMap.put("etype", "_rem_push_notify");
+                params.put("etype", "_rem_push_notify");
                 if (trackEvent.data != null && trackEvent.data.containsKey("tracking_id")) {
                     customParams = new HashMap<String, Object>();
                     customParams.put("push_notify_value", trackEvent.data.get("tracking_id"));
@@ -393,7 +393,7 @@ public class AnalyticsManager implements EventSink {
                 break;
             }
             case "_rem_cp_page_load": {
-                hashMap.put("etype", "_rem_cp_page_load");
+                params.put("etype", "_rem_cp_page_load");
                 // The caller's data map is used directly as cp; null data means no cp.
                 customParams = trackEvent.data;
                 break;
@@ -403,10 +403,10 @@ public class AnalyticsManager implements EventSink {
                 // level instead of under cp. Later puts overwrite matching keys, except userid,
                 // which is kept if data supplied it.
                 if (trackEvent.name.startsWith("rat.")) {
-                    hashMap.remove("etype");
-                    hashMap.put("etype", trackEvent.name.substring("rat.".length()));
+                    params.remove("etype");
+                    params.put("etype", trackEvent.name.substring("rat.".length()));
                     if (trackEvent.data != null) {
-                        hashMap.putAll(trackEvent.data);
+                        params.putAll(trackEvent.data);
                     }
                 }
                 else if (trackEvent.name.startsWith("_")) {
@@ -421,91 +421,91 @@ public class AnalyticsManager implements EventSink {
             }
         }
         if (customParams != null) {
-            hashMap.put("cp", customParams);
+            params.put("cp", customParams);
         }
         // The event's userId is used only when no userid is present yet, so a "rat." event's own
         // value wins.
         if (event.userId != null) {
-            final Object value = hashMap.get("userid");
+            final Object value = params.get("userid");
             if (value == null) {
-                hashMap.put("userid", event.userId);
+                params.put("userid", event.userId);
             }
         }
-        hashMap.put("acc", (Object)this.accountId);
-        hashMap.put("aid", (Object)this.applicationId);
-        hashMap.put("ckp", event.hashedDeviceId);
-        hashMap.put("cks", event.sessionIdValue);
+        params.put("acc", (Object)this.accountId);
+        params.put("aid", (Object)this.applicationId);
+        params.put("ckp", event.hashedDeviceId);
+        params.put("cks", event.sessionIdValue);
         if (this.context == null) {
             throw new IllegalStateException("Context is null. Forgot to call AnalyticsManager.INSTANCE.initialize()");
         }
-        final boolean b = this.preferences.isConnected();
+        final boolean online = this.preferences.isConnected();
         // ltm is the session start in GMT. Locale.US keeps digits and separators fixed whatever
         // the device locale is.
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        hashMap.put("ltm", simpleDateFormat.format(event.sessionStartDate));
+        params.put("ltm", simpleDateFormat.format(event.sessionStartDate));
         final long timeInMillis = Calendar.getInstance().getTimeInMillis();
         // Offset in hours as a float: +5:30 gives 19800000 / 3600000 = 5.5. Daylight saving is
         // included because the offset is taken for the current instant.
-        hashMap.put("tzo", Calendar.getInstance().getTimeZone().getOffset(timeInMillis) / 3600000.0f);
+        params.put("tzo", Calendar.getInstance().getTimeZone().getOffset(timeInMillis) / 3600000.0f);
         Display defaultDisplay = null;
-        int n2 = 0;
-        int n3 = 0;
+        int displayHeight = 0;
+        int displayWidth = 0;
         if (this.context != null) {
             defaultDisplay = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         }
         if (defaultDisplay != null) {
-            n3 = defaultDisplay.getWidth();
-            n2 = defaultDisplay.getHeight();
+            displayWidth = defaultDisplay.getWidth();
+            displayHeight = defaultDisplay.getHeight();
         }
         // Sent as "widthxheight", or "0x0" when there is no display.
-        hashMap.put("res", Integer.toString(n3) + "x" + Integer.toString(n2));
-        hashMap.put("cks", event.sessionIdValue);
-        hashMap.put("ckp", event.hashedDeviceId);
-        hashMap.put("ua", this.context.getPackageName() + "/" + event.appVersion);
-        hashMap.put("online", b);
+        params.put("res", Integer.toString(displayWidth) + "x" + Integer.toString(displayHeight));
+        params.put("cks", event.sessionIdValue);
+        params.put("ckp", event.hashedDeviceId);
+        params.put("ua", this.context.getPackageName() + "/" + event.appVersion);
+        params.put("online", online);
         // ts1 is whole seconds since the epoch.
-        hashMap.put("ts1", (Object)(System.currentTimeMillis() / 1000L));
-        double n4 = -1.0;
-        double n5 = -1.0;
-        Intent registerReceiver;
+        params.put("ts1", (Object)(System.currentTimeMillis() / 1000L));
+        double batteryScale = -1.0;
+        double batteryLevel = -1.0;
+        Intent batteryIntent;
         if (this.context != null) {
-            registerReceiver = this.context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            batteryIntent = this.context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         }
         else {
-            registerReceiver = null;
+            batteryIntent = null;
         }
-        if (registerReceiver != null) {
-            n5 = registerReceiver.getIntExtra("level", -1);
-            n4 = registerReceiver.getIntExtra("scale", -1);
+        if (batteryIntent != null) {
+            batteryLevel = batteryIntent.getIntExtra("level", -1);
+            batteryScale = batteryIntent.getIntExtra("scale", -1);
         }
-        double n6 = -1.0;
+        double batteryPercent = -1.0;
         // Battery percent is level * 100 / scale, so 45 of 50 gives 90.0. An unknown level or a
         // zero scale sends an empty string.
-        if (n5 >= 0.0 && n4 > 0.0) {
-            n6 = n5 * 100.0 / n4;
+        if (batteryLevel >= 0.0 && batteryScale > 0.0) {
+            batteryPercent = batteryLevel * 100.0 / batteryScale;
         }
-        String s12;
-        if (n6 == -1.0) {
-            s12 = "";
+        String batteryPercentText;
+        if (batteryPercent == -1.0) {
+            batteryPercentText = "";
         }
         else {
-            s12 = Double.toString(n6);
+            batteryPercentText = Double.toString(batteryPercent);
         }
-        hashMap.put("mbat", s12);
-        hashMap.put("mos", "Android " + Build.VERSION.RELEASE);
+        params.put("mbat", batteryPercentText);
+        params.put("mos", "Android " + Build.VERSION.RELEASE);
         Display defaultDisplay2 = null;
         if (this.context != null) {
             defaultDisplay2 = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         }
-        int n7 = 0;
+        int orientation = 0;
         if (defaultDisplay2 != null) {
             // 1 when the display is narrower than it is tall, 2 otherwise (square included), 0
             // with no display.
-            n7 = ((defaultDisplay2.getWidth() < defaultDisplay2.getHeight()) ? 1 : 2);
+            orientation = ((defaultDisplay2.getWidth() < defaultDisplay2.getHeight()) ? 1 : 2);
         }
-        hashMap.put("mori", n7);
-        hashMap.put("mnetw", this.preferences.getNetworkType());
+        params.put("mori", orientation);
+        params.put("mnetw", this.preferences.getNetworkType());
         TelephonyManager telephonyManager = null;
         if (this.context != null) {
             telephonyManager = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -517,12 +517,12 @@ public class AnalyticsManager implements EventSink {
         else {
             networkOperatorName = "";
         }
-        hashMap.put("mcn", networkOperatorName);
+        params.put("mcn", networkOperatorName);
         String dln = "";
         if (this.context != null) {
             dln = this.context.getResources().getConfiguration().locale.toString();
         }
-        hashMap.put("dln", dln);
+        params.put("dln", dln);
         final String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
         // The manufacturer is prefixed only when the model name does not already start with it, so
@@ -530,20 +530,20 @@ public class AnalyticsManager implements EventSink {
         if (!model.startsWith(manufacturer)) {
             model = StatusMessageFormatter.join(manufacturer, " ", model);
         }
-        hashMap.put("model", model);
-        final Intent registerReceiver2 = this.context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        final int status = registerReceiver2.getIntExtra("status", -1);
-        int n8 = 0;
+        params.put("model", model);
+        final Intent batteryStatusIntent = this.context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        final int status = batteryStatusIntent.getIntExtra("status", -1);
+        int powerStatus = 0;
         // Status 2 and 5 are BatteryManager's charging and full states, both reported as powered
         // (1).
         if (status == 2 || status == 5) {
-            n8 = 1;
+            powerStatus = 1;
         }
-        hashMap.put("powerstatus", n8);
-        hashMap.put("app_name", this.context.getPackageName());
-        hashMap.put("app_ver", event.appVersion);
-        hashMap.put("ver", "4.4.0");
-        final String json = gson.toJson(hashMap);
+        params.put("powerstatus", powerStatus);
+        params.put("app_name", this.context.getPackageName());
+        params.put("app_ver", event.appVersion);
+        params.put("ver", "4.4.0");
+        final String json = gson.toJson(params);
         if (this.accountId <= 0L) {
             throw new IllegalStateException("Forgot to call AnalyticsManager.INSTANCE.setAccountId()");
         }
@@ -570,12 +570,12 @@ public class AnalyticsManager implements EventSink {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        AnalyticsManager.this.fetchConfig();
+                        AnalyticsManager.this.sendQueuedEvents();
                     }
                 }, 1000L * Math.min(Math.max(0, ((DelayedSendState)sendState).delaySeconds), 60));
             }
             else {
-                this.fetchConfig();
+                this.sendQueuedEvents();
             }
         }
     }
@@ -600,7 +600,7 @@ public class AnalyticsManager implements EventSink {
         manager.applyState(state);
     }
 
-    public void handleResponse(final JSONObject jsonObject) {
+    public void queueEvent(final JSONObject jsonObject) {
         // Events are stored only while the queue holds at most 5000, so it can reach 5001. Past
         // that, new events are dropped, but a send cycle is still requested.
         if (this.eventQueue.getEventCount() <= 5000) {

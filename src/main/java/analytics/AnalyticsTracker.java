@@ -157,24 +157,24 @@ public class AnalyticsTracker {
 	}
 
 	public void track(TrackEvent e) {
-		Event q = new Event();
+		Event event = new Event();
 
 		// Session State
-		q.sessionStartDate = sessionStart;
-		q.sessionIdValue   = sessionId;
-		q.hashedDeviceId   = deviceIdentifier.getHashedId();
-		q.appVersion       = appVersion;
+		event.sessionStartDate = sessionStart;
+		event.sessionIdValue   = sessionId;
+		event.hashedDeviceId   = deviceIdentifier.getHashedId();
+		event.appVersion       = appVersion;
 
 		// Tracking Info
-		q.lastVersion = launchTracker.getLastVersion();
-		q.lastVersionLaunches = launchTracker.getLastVersionLaunches();
-		q.initialLaunchDate = launchTracker.getInitialLaunchDate();
-		q.lastLaunchDate    = launchTracker.getLastLaunchDate();
-		q.lastUpdateDate    = launchTracker.getLastUpdateDate();
+		event.lastVersion = launchTracker.getLastVersion();
+		event.lastVersionLaunches = launchTracker.getLastVersionLaunches();
+		event.initialLaunchDate = launchTracker.getInitialLaunchDate();
+		event.lastLaunchDate    = launchTracker.getLastLaunchDate();
+		event.lastUpdateDate    = launchTracker.getLastUpdateDate();
 		
 		//queue custom user properties
 		eventReceiver.getExternalPrefs().getBoolean(EventReceiver.PrefKey.IS_LOGGED_IN.toString(), false);
-		q.userId = eventReceiver.getExternalPrefs().getString(EventReceiver.PrefKey.USER_ID.toString(), null);
+		event.userId = eventReceiver.getExternalPrefs().getString(EventReceiver.PrefKey.USER_ID.toString(), null);
 
 		String loginMethod = eventReceiver.getExternalPrefs().getString(EventReceiver.PrefKey.LOGIN_METHOD.toString(), null);
 		Event.LoginMethod m = null;
@@ -187,7 +187,7 @@ public class AnalyticsTracker {
 				m = Event.LoginMethod.ONE_TAP_LOGIN;
 			}
 		}
-		q.method = m;
+		event.method = m;
 
 		String logoutMethod = eventReceiver.getExternalPrefs().getString(EventReceiver.PrefKey.LOGOUT_METHOD.toString(), null);
 		Event.LogoutMethod lm = null;
@@ -198,8 +198,8 @@ public class AnalyticsTracker {
 				lm = Event.LogoutMethod.ALL;
 			}
 		}
-		q.logoutMethod = lm;
-		q.activity = launchTracker.getActivity();
+		event.logoutMethod = lm;
+		event.activity = launchTracker.getActivity();
 		String entryPoint;
 		// Any stored push value, even an empty one, marks the entry as push before the intent is
 		// checked.
@@ -208,8 +208,8 @@ public class AnalyticsTracker {
 		} else {
 			Intent intent;
 			// A null activity or intent counts as internal; only ACTION_MAIN gives external.
-			boolean openByLauncher = (q.activity != null)
-					&& ((intent = q.activity.getIntent()) != null)
+			boolean openByLauncher = (event.activity != null)
+					&& ((intent = event.activity.getIntent()) != null)
 					&& Intent.ACTION_MAIN.equals(intent.getAction());
 			if (openByLauncher) {
 				entryPoint = "external";
@@ -217,13 +217,13 @@ public class AnalyticsTracker {
 				entryPoint = "internal";
 			}
 		}
-		q.entryPoint = entryPoint;
+		event.entryPoint = entryPoint;
 
 		boolean consumed = false;
 
 		// Every tracker sees the event even after one has consumed it; |= keeps any true result.
 		for (EventSink tracker : trackers) {
-			consumed |= tracker.track(e, q);
+			consumed |= tracker.track(e, event);
 		}
 
 		// The event is only logged here, not retried or queued.

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the string and passes the resulting JSONObject to tracker.handleResponse.
+ * Parses the string and passes the resulting JSONObject to tracker.queueEvent.
  */
 class JsonDispatchTask implements Runnable {
 
@@ -19,7 +19,7 @@ class JsonDispatchTask implements Runnable {
     @Override
     public void run() {
         try {
-            tracker.handleResponse(new JSONObject(json));
+            tracker.queueEvent(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
