@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Singleton SQLite store of queued analytics events, one parameter string per row in EVENT_TABLE,
@@ -53,7 +52,6 @@ class AnalyticsDatabase extends SQLiteOpenHelper {
         synchronized (AnalyticsDatabase.class) {
             if (instance == null) {
                 instance = new AnalyticsDatabase(context, EventLog.config.staging ?  "database_analytics_stg" : "database_analytics");
-                Objects.toString(instance);
             }
         }
 
@@ -85,7 +83,7 @@ class AnalyticsDatabase extends SQLiteOpenHelper {
      */
     private void createDatabaseIfNeeded() {
         if (!context.getDatabasePath(databaseName).exists()) {
-            database = context.openOrCreateDatabase(databaseName, 0, null);
+            database = context.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
             database.execSQL("CREATE TABLE IF NOT EXISTS rakuten_analytics (_id INTEGER PRIMARY KEY, parameters VARCHAR);");
             database.close();
         }
@@ -147,7 +145,6 @@ class AnalyticsDatabase extends SQLiteOpenHelper {
         } catch (SQLException e) {
             return null;
         }
-        cursor.getCount();
         if (cursor.getCount() > 16) {
             // return at most the first 16 events
             while (cursor.moveToNext()) {

@@ -3,6 +3,7 @@ package analytics;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.Display;
@@ -103,7 +104,7 @@ public class AnalyticsManager implements EventSink {
         if (this.pendingList != null && this.pendingList.size() > 0) {
             final int count = this.pendingList.size();
             final AnalyticsRequest request = new AnalyticsRequest.Builder(this.pendingList.toString())
-                .build((Response.Listener<ConfigResponse>) new Response.Listener<ConfigResponse>() {
+                .build(new Response.Listener<ConfigResponse>() {
                     public void onResponse(final ConfigResponse configResponse) {
                         AnalyticsManager.this.busy = true;
                         // The queue is re-read and the guard cleared only after the check
@@ -117,7 +118,7 @@ public class AnalyticsManager implements EventSink {
                             }
                         }
                     }
-                }, (Response.ErrorListener)new Response.ErrorListener() {
+                }, new Response.ErrorListener() {
                 public void onErrorResponse(final VolleyError volleyError) {
                     AnalyticsManager.this.busy = false;
                     AnalyticsManager.this.pendingList = null;
@@ -426,13 +427,12 @@ public class AnalyticsManager implements EventSink {
         // The event's userId is used only when no userid is present yet, so a "rat." event's own
         // value wins.
         if (event.userId != null) {
-            final Object value = params.get("userid");
-            if (value == null) {
+            if (params.get("userid") == null) {
                 params.put("userid", event.userId);
             }
         }
-        params.put("acc", (Object)this.accountId);
-        params.put("aid", (Object)this.applicationId);
+        params.put("acc", this.accountId);
+        params.put("aid", this.applicationId);
         params.put("ckp", event.hashedDeviceId);
         params.put("cks", event.sessionIdValue);
         if (this.context == null) {
@@ -465,19 +465,19 @@ public class AnalyticsManager implements EventSink {
         params.put("ua", this.context.getPackageName() + "/" + event.appVersion);
         params.put("online", online);
         // ts1 is whole seconds since the epoch.
-        params.put("ts1", (Object)(System.currentTimeMillis() / 1000L));
+        params.put("ts1", System.currentTimeMillis() / 1000L);
         double batteryScale = -1.0;
         double batteryLevel = -1.0;
         Intent batteryIntent;
         if (this.context != null) {
-            batteryIntent = this.context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            batteryIntent = this.context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         }
         else {
             batteryIntent = null;
         }
         if (batteryIntent != null) {
-            batteryLevel = batteryIntent.getIntExtra("level", -1);
-            batteryScale = batteryIntent.getIntExtra("scale", -1);
+            batteryLevel = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            batteryScale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         }
         double batteryPercent = -1.0;
         // Battery percent is level * 100 / scale, so 45 of 50 gives 90.0. An unknown level or a
@@ -531,12 +531,11 @@ public class AnalyticsManager implements EventSink {
             model = StatusMessageFormatter.join(manufacturer, " ", model);
         }
         params.put("model", model);
-        final Intent batteryStatusIntent = this.context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        final int status = batteryStatusIntent.getIntExtra("status", -1);
+        final Intent batteryStatusIntent = this.context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        final int status = batteryStatusIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         int powerStatus = 0;
-        // Status 2 and 5 are BatteryManager's charging and full states, both reported as powered
-        // (1).
-        if (status == 2 || status == 5) {
+        // Charging and full are both reported as powered (1).
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
             powerStatus = 1;
         }
         params.put("powerstatus", powerStatus);

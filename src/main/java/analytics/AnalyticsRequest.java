@@ -46,16 +46,14 @@ class AnalyticsRequest extends ApiRequest {
     @Override
     public Object parseResponse(String json) throws Exception {
         Gson gson = new Gson();
-        ConfigResponse response = gson.fromJson(json, ConfigResponse.class);
-        return response;
+        return gson.fromJson(json, ConfigResponse.class);
     }
 
     @Override
     public byte[] getBody() {
         try {
             // The payload is appended as it is, with no encoding, after the fixed key.
-            String s = "cpkg_none=" + payload;
-            return s.getBytes("UTF-8");
+            return ("cpkg_none=" + payload).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             Log.e(LOG_TAG, e.getLocalizedMessage());
             return null;

@@ -1,5 +1,7 @@
 package app.network;
 
+import android.text.format.DateUtils;
+
 import java.util.Date;
 
 public final class DayCounter {
@@ -14,6 +16,6 @@ public final class DayCounter {
         if (since == null || now == null) {
             return 0;
         }
-        return (int) ((now.getTime() - since.getTime()) / 86400000L);
+        return (int) ((now.getTime() - since.getTime()) / DateUtils.DAY_IN_MILLIS);
     }
 }
