@@ -138,9 +138,6 @@ public class SignoutAction
 
     public void cancel()
     {
-        if (webView != null) {
-            webView.stopLoading();
-        }
         clearWebView();
     }
 
