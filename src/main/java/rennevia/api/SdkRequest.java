@@ -27,16 +27,16 @@ public abstract class SdkRequest<T> extends jp.co.valvilio.api.core.ApiRequest<T
     public VolleyError parseNetworkError(final VolleyError error) {
         final NetworkResponse response = error.networkResponse;
 
-        // Only an RPCSDKException is rebuilt with this request and response attached. Any other
-        // exception while reading or checking the body is logged, and the original error is
-        // returned.
+        // An API error that ResponseChecker reports is rebuilt as an RPCSDKException with this
+        // request and response attached. Any other exception while reading or checking the body
+        // is logged, and the original error is returned.
         if (response != null && response.data != null) {
             try {
                 final String json = new String(response.data, getResponseCharset(response).name());
                 final JsonObject object = new JsonParser().parse(json).getAsJsonObject();
                 ResponseChecker.checkForErrors(object);
-            } catch (final RPCSDKException ex) {
-                return new RPCSDKException(ex.getErrorCode(), ex.getMessage(), this,
+            } catch (final PointApiException ex) {
+                return new RPCSDKException(ex.getCode(), ex.getMessage(), this,
                         error.networkResponse, ex);
             } catch (final Exception ex) {
                 Log.w(getClass().getSimpleName(), "Error while parsing error: " + ex.toString());

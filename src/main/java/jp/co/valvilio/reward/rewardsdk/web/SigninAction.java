@@ -104,6 +104,7 @@ public class SigninAction implements RequestResponseListener, RequestErrorListen
     {
         this.username = username;
         this.password = password;
+        state = SigninState.INIT;
 
         requestSigninParams();
     }
@@ -199,9 +200,6 @@ public class SigninAction implements RequestResponseListener, RequestErrorListen
                     notifyFailure(2001);
                 } else if (state == SigninState.LOADSUCCESS && WebViewFactory.isHomeUrl(url))
                 {
-                    // SIGNINSUCCESS is set before reset so that any later notifyFailure stays
-                    // silent toward the listener.
-                    state = SigninState.SIGNINSUCCESS;
                     // Credentials and the WebView are cleared before the member data request
                     // starts.
                     reset();
@@ -467,6 +465,8 @@ public class SigninAction implements RequestResponseListener, RequestErrorListen
         @Override
         public void rpgclientcallback()
         {
+            // From here on a later notifyFailure stays silent toward the listener.
+            state = SigninState.SIGNINSUCCESS;
             // Status is left unchanged for opted-out users.
             if(!RakutenReward.getInstance().isOptedOut())
             {

@@ -161,6 +161,33 @@ public class RakutenRewardTest {
     shadowOf(signout).getWebViewClient().onPageFinished(signout, server.url() + "/reward/home#/");
     waitFor(() -> results.contains("signout"));
     assertFalse(RakutenReward.getInstance().getUser().isSignin());
+
+    // A later attempt without a password is reported too, though the last one succeeded.
+    RakutenReward.getInstance().doSignin(activity, "member1", null, null);
+    waitFor(() -> results.contains("signin 9999"));
+  }
+
+  @Test
+  public void aMemberDataFailureAfterTheHomePageIsReportedAs1002() throws Exception {
+    RakutenReward.getInstance().doSignin(activity, "member3", "pass", new RakutenRewardSigninListener() {
+      @Override
+      public void onRakutenRewardSigninSuccess() {
+        results.add("signin");
+      }
+
+      @Override
+      public void onRakutenRewardSigninFailed(int errorCode) {
+        results.add("signin " + errorCode);
+      }
+    });
+    WebView signin = waitForWebView(SigninAction.getInstance(null));
+    WebViewClient client = shadowOf(signin).getWebViewClient();
+    client.onPageFinished(signin, server.url() + "/reward/sso/signin");
+    // Without its session cookie the member data request is refused.
+    CookieManager.getInstance().removeAllCookies(null);
+    client.onPageFinished(signin, server.url() + "/reward/home");
+    waitFor(() -> !results.isEmpty());
+    assertEquals(List.of("signin 1002"), results);
   }
 
   @Test
