@@ -49,6 +49,17 @@ public class RakutenRewardTest {
   private Activity activity;
   private final Recorder listener = new Recorder();
   private final List<String> results = new ArrayList<>();
+  private final RakutenRewardSigninListener signinResults = new RakutenRewardSigninListener() {
+    @Override
+    public void onRakutenRewardSigninSuccess() {
+      results.add("signin");
+    }
+
+    @Override
+    public void onRakutenRewardSigninFailed(int errorCode) {
+      results.add("signin " + errorCode);
+    }
+  };
 
   @Before
   public void setUp() throws Exception {
@@ -119,17 +130,7 @@ public class RakutenRewardTest {
   @Test
   public void signinFillsTheSigninPageAndSignoutEndsTheMembership() throws Exception {
     RewardSdkRoutes.addAccount("member1", "pa'ss");
-    RakutenReward.getInstance().doSignin(activity, "member1", "pa'ss", new RakutenRewardSigninListener() {
-      @Override
-      public void onRakutenRewardSigninSuccess() {
-        results.add("signin");
-      }
-
-      @Override
-      public void onRakutenRewardSigninFailed(int errorCode) {
-        results.add("signin " + errorCode);
-      }
-    });
+    RakutenReward.getInstance().doSignin(activity, "member1", "pa'ss", signinResults);
     WebView signin = waitForWebView(SigninAction.getInstance(null));
     assertEquals(server.url() + "/reward/signin", shadowOf(signin).getLastLoadedUrl());
     WebViewClient client = shadowOf(signin).getWebViewClient();
@@ -169,17 +170,7 @@ public class RakutenRewardTest {
 
   @Test
   public void aMemberDataFailureAfterTheHomePageIsReportedAs1002() throws Exception {
-    RakutenReward.getInstance().doSignin(activity, "member3", "pass", new RakutenRewardSigninListener() {
-      @Override
-      public void onRakutenRewardSigninSuccess() {
-        results.add("signin");
-      }
-
-      @Override
-      public void onRakutenRewardSigninFailed(int errorCode) {
-        results.add("signin " + errorCode);
-      }
-    });
+    RakutenReward.getInstance().doSignin(activity, "member3", "pass", signinResults);
     WebView signin = waitForWebView(SigninAction.getInstance(null));
     WebViewClient client = shadowOf(signin).getWebViewClient();
     client.onPageFinished(signin, server.url() + "/reward/sso/signin");
@@ -193,17 +184,7 @@ public class RakutenRewardTest {
   @Test
   public void wrongPasswordEndsOnTheErrorPageWithError2001() throws Exception {
     RewardSdkRoutes.addAccount("member2", "right");
-    RakutenReward.getInstance().doSignin(activity, "member2", "wrong", new RakutenRewardSigninListener() {
-      @Override
-      public void onRakutenRewardSigninSuccess() {
-        results.add("signin");
-      }
-
-      @Override
-      public void onRakutenRewardSigninFailed(int errorCode) {
-        results.add("signin " + errorCode);
-      }
-    });
+    RakutenReward.getInstance().doSignin(activity, "member2", "wrong", signinResults);
     WebView signin = waitForWebView(SigninAction.getInstance(null));
     WebViewClient client = shadowOf(signin).getWebViewClient();
     client.onPageFinished(signin, server.url() + "/reward/sso/signin");
